@@ -1,0 +1,139 @@
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.Graphics;
+
+class DispLog extends DispBase {
+	public DrawPanel dPanel;
+	DialogLog PropDlg;
+	String w_inParaOpt[]={
+	"_file",
+	""
+	};
+
+	public DispLog(int w_item_model, Frame pare,DrawPanel w_panel) {
+		PropDlg = new DialogLog( pare, w_panel, "Log Property",
+			 w_panel.Pare.NowLang);
+		
+		dPanel = w_panel;
+		super.y=100; super.x=100;
+		super.item_model = w_item_model;
+		super.item_model_str= this.getClass().getName();
+		super.setInParaOpt(w_inParaOpt);
+
+	}
+
+
+  protected void putLog(Graphics g, Color LineCol,Color backCol) {
+	int w = dPanel.LINE_;
+	int h = dPanel.LINE_;
+	int[] poX , poY;
+	poX = new int[4];
+	poY = new int[4];
+
+	int lOP = 10;		
+	int  fontAds=4;
+	FontMetrics fm = g.getFontMetrics(dPanel.getFont());
+
+    // Cylinder outline
+    g.setColor(LineCol);
+    g.drawOval(super.x + lOP/2,super.y + lOP/2,
+		w-lOP,10);
+
+    g.drawArc(super.x + lOP/2,super.y + h-3*lOP/2,
+		w-lOP, 10, 0, -180);
+
+    g.drawLine(super.x + lOP/2,super.y + lOP, super.x + lOP/2, super.y + h - lOP);
+    g.drawLine(super.x + w - lOP/2,super.y + lOP, super.x + w - lOP/2, super.y + h - lOP);
+
+
+
+	String st = PropDlg.selUsrValue.UsrValue.getItem(PropDlg.selUsrValue.UsrValueID);
+	g.setColor(backCol);
+    g.fillRect(super.x + w/2-fm.stringWidth(st)/2,
+	super.y + 5+h/2-fm.getHeight(), fm.stringWidth(st), fm.getHeight());
+    g.setColor(LineCol);
+
+    g.drawString(st,super.x + w/2-fm.stringWidth(st)/2,super.y + 5+h/2);
+	
+	int np= 3;
+	FlowPolygon tp = new FlowPolygon();
+	if(tp.FlowPolygonSet(PropDlg.selFlow.NextStep,poX,poY,super.x,super.y,dPanel.LINE_,dPanel.LINE_)){
+		g.setColor(Color.green);
+		g.fillPolygon(poX,poY, np);
+	}	
+
+
+  }
+  
+  
+ public void myPaint(Graphics g) {
+	Color w_nowCol= g.getColor();
+	Font  w_oldFont=g.getFont();
+	if(PropDlg.DialogActive==1) {
+		super.myPaintCnt++;
+		if (super.myPaintCnt%2==0)
+			putLog(g,dPanel.getForeground(),dPanel.getBackground());
+		super.myPaintCnt%=2;
+	} else {
+			putLog(g,dPanel.getForeground(),dPanel.getBackground());
+    }
+	g.setColor(w_nowCol);
+	g.setFont(w_oldFont);
+}
+
+
+  public void clickPosi(int w_x,int w_y) {
+  }
+  
+  
+  public void DestroyItem(){
+	PropDlg.dispose();
+  }
+
+  public int mkParaSet(int w_x,int w_y,
+					int st_code,int Add_,int LogFw_,int FlwTr_) {
+	super.x=	w_x;
+	super.y=	w_y;
+	this.PropDlg.setValue2F();
+	return 0;
+  }
+
+
+
+public void updParaSet(String w_outParaOpt,int set_code) {
+	if (w_outParaOpt.equals("_x")){
+		super.x=set_code;
+	} else if (w_outParaOpt.equals("_y")){
+		super.y=set_code;
+	} else if (w_outParaOpt.equals("_file")) {
+		this.PropDlg.selLogFile.selFileID= set_code;
+	} else if (w_outParaOpt.equals("_tag")) {
+		this.PropDlg.selUsrValue.UsrValueID= set_code;
+	} else if (w_outParaOpt.equals("_flowt")) {
+		PropDlg.selFlow.NextStep= set_code;	
+	} 
+  }
+
+
+
+
+  public void  setValue2F_Show() {
+	PropDlg.setValue2F();
+	PropDlg.setVisible(true);
+  }
+  
+  
+  public String  saveParaSet(int FlowNo){
+	String st = "";  
+	st += FlowNo+"=";	
+	st += "log"+",";	
+	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.LINE_)+",";
+	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.LINE_)+",";
+	st += FlowNo+"_tag="+PropDlg.selUsrValue.UsrValueID+",";	
+	st += FlowNo+"_file="+PropDlg.selLogFile.selFileID+",";	
+	st += FlowNo+"_flowt="+PropDlg.selFlow.NextStep+",";	
+	return st;
+  }
+}

@@ -1,0 +1,138 @@
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.Graphics;
+
+class DispNop extends DispBase {
+	public DrawPanel dPanel;    //class param from caller
+	DialogNop PropDlg;//ダイアログクラス
+	//Constrctor
+	public DispNop(int G_model,Frame f,DrawPanel  MyPanel){
+		PropDlg = new DialogNop(f, MyPanel,"Nop Property", MyPanel.Pare.NowLang);
+		dPanel = MyPanel;
+		this.y = 100;
+		this.x = 100;
+		this.item_model = G_model;
+		this.item_model_str = this.getClass().getName();
+	}
+
+	/** ********************************
+	 * Local Func
+	 */
+
+	protected void putJump(Graphics gr, Color fg, Color bg) {
+		//定数の定義
+		final int W = dPanel.UNIT;
+		final int H = dPanel.UNIT;
+		final int P = 4;
+
+		int px[] = new int[5];
+		int py[] = new int[5];
+
+		final int poly = 5;		 //px[].py[]内の頂点数
+
+		int M = 10;
+
+		FontMetrics fm = gr.getFontMetrics(dPanel.getFont());
+		//外枠を描く
+		gr.setColor(fg);
+
+		//外枠を描く
+		gr.setColor(fg);
+		px[0] = x + M / 2		 ;
+		py[0] = y + M / 2		 ;
+		px[1] = x + W - M / 2;
+		py[1] = y + M / 2		 ;
+		px[2] = x + W - M / 2;
+		py[2] = y + H / 2 - M / 2;
+		px[3] = x + W / 2	 ;
+		py[3] = y + H - M / 2;
+		px[4] = x + M / 2		;
+		py[4] = y + H / 2 - M / 2;
+		gr.drawArc(x + M / 2, y + M / 2, W-M, H-M, 0, 360);
+
+		//真ん中にTEXTTを表示
+		String s = "NOP";
+		gr.drawString(s,
+				x + W / 2 - fm.stringWidth(s) / 2,
+				y + (H + fm.getHeight()) * 1 / 2);
+
+		//分岐ポリゴンの表示
+		final int yPoly = 3;
+		FlowPolygon PolyClx = new FlowPolygon();
+		if(PolyClx.FlowPolygonSet(PropDlg.selFlow.NextStep,
+				px,py,
+				x,y,
+				dPanel.UNIT,dPanel.UNIT)){
+			gr.setColor(Color.green);
+			gr.fillPolygon(px,py,yPoly);
+		}
+	}
+
+	/** ********************************
+	 * OverRide Func
+	 */
+	//描画関数
+	public void myPaint(Graphics g) {
+		Color c=g.getColor();
+		Font f=g.getFont();
+
+		if(PropDlg.DialogActive==1){
+			myPaintCnt++;
+			if((myPaintCnt%2)==0){
+				putJump(g, dPanel.getForeground(), dPanel.getBackground());
+			}
+			myPaintCnt%=2;
+		}else{
+			putJump(g, dPanel.getForeground(), dPanel.getBackground());
+		}
+		g.setColor(c);
+		g.setFont(f);
+	}
+
+	//クリック判定
+	public void clickPosi(int mx,int my) {
+	}
+
+	//自身の描画を消すメソッド
+	public void DestroyItem() {
+		//ダイアログボックスを開放
+		PropDlg.dispose();
+	}
+
+	//UIでパラーメータをセットするメソッド
+	public int mkParaSet(int x1,int y1,int g,int t,int sl,int ch) {
+		x = x1;
+		y = y1;
+		PropDlg.setValue2F();
+		return 0;
+	}
+
+	//UI以外でパラメータをセットするためのメソッド
+	public void updParaSet(String sname, int cvalue) {
+		if(sname.equals("_x"))
+			x=cvalue;
+		else if(sname.equals("_y"))
+			y=cvalue;
+		else if(sname.equals("_flowt"))
+			PropDlg.selFlow.NextStep=cvalue;
+	}
+
+	public String saveParaSet(int item_no) {
+		String w_str="";
+		String tstr="";
+
+		tstr=item_no+"=nop"+",";														w_str+=tstr;
+		tstr=item_no+"_x="+Integer.toString(x/dPanel.UNIT) +",";				w_str+=tstr;
+		tstr=item_no+"_y="+Integer.toString(y/dPanel.UNIT) +",";				w_str+=tstr;
+		tstr=item_no+"_flowt="+PropDlg.selFlow.NextStep +",";				w_str+=tstr;
+
+		return(w_str);
+	}
+
+	public void setValue2F_Show(){
+		PropDlg.setValue2F();
+		PropDlg.setVisible(true);
+	}
+}

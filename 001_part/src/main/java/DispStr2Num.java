@@ -1,0 +1,203 @@
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.Graphics;
+
+class DispStr2Num extends DispBase {
+    DialogStr2Num PropDlg;	// セレクションプロパティ
+    public DrawPanel dPanel;
+
+	String[] w_inParaOpt={
+							"_tag_0",
+							"_stag_0",
+							"_method",
+							"_opt_0",
+							"_posi_0",
+							"_endian",
+							""};
+
+    public DispStr2Num(int item_model,Frame pare,DrawPanel drawPanel) {
+		super();
+    	PropDlg=new DialogStr2Num(pare,drawPanel,"Str2Num Property",drawPanel.Pare.NowLang);	// セレクションプロパティ
+    	dPanel=drawPanel;
+    	y=0;
+    	x=0;
+
+		this.item_model=item_model;
+		this.item_model_str=this.getClass().getName();
+
+        //インプットパラメータリストのセット
+        this.setInParaOpt(w_inParaOpt);
+	}
+
+    protected void putCalc(Graphics g,Color c1, Color c2){
+        int w=50;//Width
+		int h=50;//height
+ 		int[] px=new int[4];//polygon point array x
+ 		int[] py=new int[4];//polygon point array y
+ 		int np=4;
+		int margine=10;
+		int cnt;
+        String msg;
+        FlowPolygon mkPolygon=new FlowPolygon();
+	    FontMetrics fm=g.getFontMetrics(dPanel.getFont());
+
+	    g.setColor(Color.green);
+
+		px[0]=x+margine/2;//polygon point array x
+		py[0]=y+margine/2;//polygon point array y
+		px[1]=x+w-margine/2;//polygon point array x
+		py[1]=y+margine/2;//polygon point array y
+		px[2]=x+w-margine/2;//polygon point array x
+		py[2]=y+h-margine/2;//polygon point array y
+		px[3]=x+margine/2;//polygon point array x
+		py[3]=y+h-margine/2;//polygon point array y
+
+		//セレクション本体枠（緑）
+		g.drawPolygon(px,py,np);
+
+		//下端の帯
+		g.fillRect(x+margine/2,y+h-margine,w-margine,margine/2);
+
+        msg=PropDlg.selUsrValue[0].UsrValue.getItem(PropDlg.selUsrValue[0].UsrValueID);
+
+        g.setColor(c2);
+ 		g.fillRect(x+w/2-fm.stringWidth(msg)/2,y+h/2-fm.getHeight(),fm.stringWidth(msg),fm.getHeight());
+		g.setColor(c1);
+        g.drawString(msg,x+w/2-fm.stringWidth(msg)/2, y+h/2);
+
+		//Lineポリゴン
+        cnt=3;
+		if(mkPolygon.FlowPolygonSet(PropDlg.selFlow.NextStep, px,py, x,y, 50,50)==true){
+			g.setColor(Color.green);
+			g.fillPolygon(px,py,cnt);
+		}
+
+    }
+
+	public void myPaint(Graphics g){
+
+        Color txtColor=g.getColor();//テキストカラー
+        Font 	txtFont=g.getFont();	//テキストフォント
+
+		if(PropDlg.DialogActive==1){//プロパティダイアログ設定中はBlinkする
+			myPaintCnt++;
+			if(myPaintCnt%2==0){//myPaintCntは偶数時のみ描画
+				putCalc(g,dPanel.getForeground(),dPanel.getBackground());
+			}
+			myPaintCnt%=2;
+		}else{
+			putCalc(g,dPanel.getForeground(),dPanel.getBackground());
+		}
+
+        g.setColor(txtColor);//テキストカラー
+        g.setFont(txtFont);
+	}
+
+    public void DestroyItem(){
+    	//プロパティダイアログ破棄
+    	PropDlg.dispose();
+    }
+
+    /**
+     * PARA設定
+     *
+     */
+    public int mkParaSet(int x, int y, int mouse_x, int mouse_y,int nx ,int ny) {
+		this.x=x;
+		this.y=y;
+
+		PropDlg.setValue2F();
+		return(0);
+	}
+
+    /**
+     * PARA更新
+     *
+     */
+    public void updParaSet(String paraName, int paraValue){
+
+		if(paraName.equals("_x")){
+			this.x=paraValue;
+		}else if(paraName.equals("_y")){
+			this.y=paraValue;
+		}else if(paraName.equals("_flowt")){
+			PropDlg.selFlow.NextStep=paraValue;
+		}else if(paraName.equals("_method")){
+			PropDlg.myMethodID=paraValue;
+		}else if(paraName.equals("_endian")){
+			PropDlg.myEndianID=paraValue;
+		}else{
+	    	for(int no=0;no<1;no++){
+				if(paraName.equals("_tag_"+no)){
+					PropDlg.selUsrValue[no].UsrValueID=paraValue;
+					return;
+				}
+	    	}
+	    	for(int no=0;no<1;no++){
+				if(paraName.equals("_stag_"+no)){
+					PropDlg.selUsrStrValue[no].UsrValueID=paraValue;
+					return;
+				}
+	    	}
+	    	for(int no=0;no<1;no++){
+				if(paraName.equals("_opt_"+no)){
+					PropDlg.selOptValue[no].UsrValueID=paraValue;
+					return;
+				}
+	    	}
+	    	for(int no=0;no<1;no++){
+				if(paraName.equals("_posi_"+no)){
+					PropDlg.myTxtPosi[no]=paraValue;
+					return;
+				}
+	    	}
+		}
+    }
+
+    /**
+     * PARA 現状をファイルセーブ文字列化
+     *
+     */
+    public String saveParaSet(int itemNo){
+		String saveStr="";
+
+		saveStr=saveStr+itemNo+"="+"s_2num"+",";
+		saveStr=saveStr+itemNo+"_x="+Integer.toString(x/50)+",";
+		saveStr=saveStr+itemNo+"_y="+Integer.toString(y/50)+",";
+		saveStr=saveStr+itemNo+"_flowt="+PropDlg.selFlow.NextStep+",";
+
+		saveStr=saveStr+itemNo+"_method="+PropDlg.myMethodID+",";
+		saveStr=saveStr+itemNo+"_endian="+PropDlg.myEndianID+",";
+
+		for(int no=0;no<1;no++){
+			saveStr=saveStr+itemNo+"_tag_"+no+"="+PropDlg.selUsrValue[no].UsrValueID+",";
+
+		}
+		for(int no=0;no<1;no++){
+			saveStr=saveStr+itemNo+"_stag_"+no+"="+PropDlg.selUsrStrValue[no].UsrValueID+",";
+
+		}
+		for(int no=0;no<1;no++){
+			saveStr=saveStr+itemNo+"_opt_"+no+"="+PropDlg.selOptValue[no].UsrValueID+",";
+
+		}
+		for(int no=0;no<1;no++){
+			saveStr=saveStr+itemNo+"_posi_"+no+"="+Integer.toString(PropDlg.myTxtPosi[no])+",";
+		}
+
+		return(saveStr);
+	}
+
+	/**
+	 * データ設定  ＆　プロパティ画面表示
+	 *
+	 */
+	public void setValue2F_Show(){
+		//エディタダイヤログ　データ設定
+		PropDlg.setValue2F();
+		//エディタダイヤログ　画面表示
+		PropDlg.setVisible(true);
+	}
+}

@@ -1,0 +1,44 @@
+import java.awt.Color;
+import java.awt.TextField;
+
+class LimitCol{
+	public int limit = 0;
+	public Color bColor;
+	
+	TextField valTxt, myTxtbg;
+	
+	FloatCtl floatCtl;
+	
+	public LimitCol(){
+	}
+	
+	public void LimitCol_init(Color bkColor,int model){
+		floatCtl = new FloatCtl(model);
+		
+		valTxt = new TextField();
+		myTxtbg = new TextField();
+		
+		bColor = new Color(bkColor.getRGB());
+		setValue2F();
+	}
+	
+	public void setValue2F() {
+		String hlp = "000000";
+		char	dx[] = new char[10];
+		
+		hlp += Integer.toHexString(bColor.getRGB() & 0x00ffffff).toUpperCase();
+		hlp.getChars(hlp.length() - 6,hlp.length(),dx,0);
+		hlp = new String(dx, 0 ,6);
+		myTxtbg.setText(hlp);	
+		
+		valTxt.setText(floatCtl.FloatInt2Str(limit));
+	}
+	
+	public void setF2Value() {
+		
+		limit = floatCtl.Str2FloatInt(valTxt.getText());
+		
+		bColor = new Color(Integer.parseInt(myTxtbg.getText(),16));
+	}
+
+}
