@@ -29,8 +29,8 @@ class DispFtp extends DispBase {
   protected float pai=3.14159f;
 
   protected void putFtp(Graphics g, Color LineCol,Color backCol) {
-	int w = dPanel.LINE_;
-	int h = dPanel.LINE_;
+	int w = dPanel.PARTS_WIDTH;
+	int h = dPanel.PARTS_HEIGHT;
 	int w_r = w/4;
 	int lOP = 10;
 	int sqI_cr = 10;
@@ -78,7 +78,7 @@ class DispFtp extends DispBase {
 	
 	int np= 3;
 	FlowPolygon tp = new FlowPolygon();
-	if(tp.FlowPolygonSet(PropDlg.selFlow.NextStep,poX,poY,super.x,super.y,dPanel.LINE_,dPanel.LINE_)){
+	if(tp.FlowPolygonSet(PropDlg.selFlow.NextStep,poX,poY,super.x,super.y,dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)){
 		g.setColor(Color.green);
 		g.fillPolygon(poX,poY, np);
 	}	
@@ -143,8 +143,8 @@ public void updParaSet(String w_outParaOpt,int set_code) {
 	String st = "";  
 	st += FlowNo+"=";	
 	st += "ftp"+",";	
-	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.LINE_)+",";
-	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.LINE_)+",";
+	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.PARTS_WIDTH)+",";
+	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.PARTS_HEIGHT)+",";
 	st += FlowNo+"_ftp="+PropDlg.selFtpSvID+",";	
 	st += FlowNo+"_file="+PropDlg.selLogFile.selFileID+",";	
 	st += FlowNo+"_wait="+PropDlg.selWaitID+",";	

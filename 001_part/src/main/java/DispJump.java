@@ -23,8 +23,8 @@ class DispJump extends DispBase {
 
 
   protected void putJump(Graphics g, Color LineCol,Color backCol) {
-	int w = dPanel.LINE_;
-	int h = dPanel.LINE_;
+	int w = dPanel.PARTS_WIDTH;
+	int h = dPanel.PARTS_HEIGHT;
 	int lOP = 10;		
 	int[] poX , poY;
 	poX = new int[5];
@@ -113,8 +113,8 @@ public void updParaSet(String w_outParaOpt,int set_code) {
 	String st = "";  
 	st += FlowNo+"=";	
 	st += "jump"+",";	
-	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.LINE_)+",";
-	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.LINE_)+",";
+	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.PARTS_WIDTH)+",";
+	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.PARTS_HEIGHT)+",";
 	st += FlowNo+"_jmp="+PropDlg.UsrJmpID+",";	
 	return st;
   }

@@ -24,8 +24,8 @@ class DispLabel extends DispBase {
 
 
   protected void putLabel(Graphics g, Color LineCol,Color backCol) {
-	int w = dPanel.LINE_;
-	int h = dPanel.LINE_;
+	int w = dPanel.PARTS_WIDTH;
+	int h = dPanel.PARTS_HEIGHT;
 	int[] poX , poY;
 	int lOP = 10;		
 
@@ -54,7 +54,7 @@ class DispLabel extends DispBase {
 
   	np=3;
 	FlowPolygon tp = new FlowPolygon();
-	if(tp.FlowPolygonSet(PropDlg.selFlow.NextStep,poX,poY,super.x,super.y,dPanel.LINE_,dPanel.LINE_)){
+	if(tp.FlowPolygonSet(PropDlg.selFlow.NextStep,poX,poY,super.x,super.y,dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)){
 		g.setColor(Color.green);
 		g.fillPolygon(poX,poY, np);
 	}	
@@ -124,8 +124,8 @@ public void updParaSet(String w_outParaOpt,int set_code) {
 	String st = "";  
 	st += FlowNo+"=";	
 	st += "label"+",";	
-	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.LINE_)+",";
-	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.LINE_)+",";
+	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.PARTS_WIDTH)+",";
+	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.PARTS_HEIGHT)+",";
 	st += FlowNo+"_lab="+PropDlg.UsrLabelID+",";	
 	st += FlowNo+"_flowt="+PropDlg.selFlow.NextStep+",";	
 	return st;

@@ -26,8 +26,8 @@ class DispLog extends DispBase {
 
 
   protected void putLog(Graphics g, Color LineCol,Color backCol) {
-	int w = dPanel.LINE_;
-	int h = dPanel.LINE_;
+	int w = dPanel.PARTS_WIDTH;
+	int h = dPanel.PARTS_HEIGHT;
 	int[] poX , poY;
 	poX = new int[4];
 	poY = new int[4];
@@ -59,7 +59,7 @@ class DispLog extends DispBase {
 	
 	int np= 3;
 	FlowPolygon tp = new FlowPolygon();
-	if(tp.FlowPolygonSet(PropDlg.selFlow.NextStep,poX,poY,super.x,super.y,dPanel.LINE_,dPanel.LINE_)){
+	if(tp.FlowPolygonSet(PropDlg.selFlow.NextStep,poX,poY,super.x,super.y,dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)){
 		g.setColor(Color.green);
 		g.fillPolygon(poX,poY, np);
 	}	
@@ -129,8 +129,8 @@ public void updParaSet(String w_outParaOpt,int set_code) {
 	String st = "";  
 	st += FlowNo+"=";	
 	st += "log"+",";	
-	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.LINE_)+",";
-	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.LINE_)+",";
+	st += FlowNo+"_x="+Integer.toString(super.x/dPanel.PARTS_WIDTH)+",";
+	st += FlowNo+"_y="+Integer.toString(super.y/dPanel.PARTS_HEIGHT)+",";
 	st += FlowNo+"_tag="+PropDlg.selUsrValue.UsrValueID+",";	
 	st += FlowNo+"_file="+PropDlg.selLogFile.selFileID+",";	
 	st += FlowNo+"_flowt="+PropDlg.selFlow.NextStep+",";	

@@ -29,8 +29,8 @@ class DispMail extends DispBase {
 
 	protected void putMail(Graphics gr, Color fg, Color bg) {
 		//定数の定義
-		final int W = dPanel.UNIT;
-		final int H = dPanel.UNIT;
+		final int W = dPanel.PARTS_WIDTH;
+		final int H = dPanel.PARTS_HEIGHT;
 		final int P = 4;
 
 		int px[] = new int[5];
@@ -76,7 +76,7 @@ class DispMail extends DispBase {
 		if(PolyClx.FlowPolygonSet(PropDlg.selFlow.NextStep,
 				px,py,
 				x,y,
-				dPanel.UNIT,dPanel.UNIT)){
+				dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)){
 			gr.setColor(Color.green);
 			gr.fillPolygon(px,py,yPoly);
 		}
@@ -163,8 +163,8 @@ class DispMail extends DispBase {
 		String tstr="";
 
 		tstr=item_no+"=mail"+",";														w_str+=tstr;
-		tstr=item_no+"_x="+Integer.toString(x/dPanel.UNIT) +",";				w_str+=tstr;
-		tstr=item_no+"_y="+Integer.toString(y/dPanel.UNIT) +",";				w_str+=tstr;
+		tstr=item_no+"_x="+Integer.toString(x/dPanel.PARTS_WIDTH) +",";				w_str+=tstr;
+		tstr=item_no+"_y="+Integer.toString(y/dPanel.PARTS_HEIGHT) +",";				w_str+=tstr;
 		tstr=item_no+"_addr="+PropDlg.selMailToID +",";	w_str+=tstr;
 		tstr=item_no+"_wait="+PropDlg.selWaitID +",";	w_str+=tstr;
 		tstr=item_no+"_char="+(PropDlg.selCharsetID + 1) +",";	w_str+=tstr;

@@ -26,8 +26,8 @@ class DispNum2Str extends DispBase {
 
 	protected void putCalc(Graphics gr, Color fg, Color bg) {
 		//定数の定義
-		final int W = dPanel.UNIT;
-		final int H = dPanel.UNIT;
+		final int W = dPanel.PARTS_WIDTH;
+		final int H = dPanel.PARTS_HEIGHT;
 		final int P = 4;
 
 		int px[] = new int[4];
@@ -65,7 +65,7 @@ class DispNum2Str extends DispBase {
 		if(PolyClx.FlowPolygonSet(PropDlg.selFlow.NextStep,
 				px,py,
 				x,y,
-				dPanel.UNIT,dPanel.UNIT)){
+				dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)){
 			gr.setColor(Color.green);
 			gr.fillPolygon(px,py,yPoly);
 		}
@@ -145,8 +145,8 @@ class DispNum2Str extends DispBase {
 		String tstr="";
 
 		tstr=item_no+"=s_num2"+",";														w_str+=tstr;
-		tstr=item_no+"_x="+Integer.toString(x/dPanel.UNIT) +",";				w_str+=tstr;
-		tstr=item_no+"_y="+Integer.toString(y/dPanel.UNIT) +",";				w_str+=tstr;
+		tstr=item_no+"_x="+Integer.toString(x/dPanel.PARTS_WIDTH) +",";				w_str+=tstr;
+		tstr=item_no+"_y="+Integer.toString(y/dPanel.PARTS_HEIGHT) +",";				w_str+=tstr;
 		tstr=item_no+"_flowt="+PropDlg.selFlow.NextStep +",";				w_str+=tstr;
 		tstr=item_no+"_method="+PropDlg.myMethodID +",";				w_str+=tstr;
 		tstr=item_no+"_endian="+PropDlg.myEndianID +",";				w_str+=tstr;

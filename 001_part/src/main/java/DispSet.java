@@ -25,8 +25,8 @@ class DispSet extends DispBase {
 
 	protected void putSet(Graphics gr, Color fg, Color bg) {
 		//定数の定義
-		final int W = dPanel.UNIT;
-		final int H = dPanel.UNIT;
+		final int W = dPanel.PARTS_WIDTH;
+		final int H = dPanel.PARTS_HEIGHT;
 		final int P = 4;
 
 		int px[] = new int[4];
@@ -64,7 +64,7 @@ class DispSet extends DispBase {
 		if(PolyClx.FlowPolygonSet(PropDlg.selFlow.NextStep,
 				px,py,
 				x,y,
-				dPanel.UNIT,dPanel.UNIT)){
+				dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)){
 			gr.setColor(Color.green);
 			gr.fillPolygon(px,py,yPoly);
 		}
@@ -136,8 +136,8 @@ class DispSet extends DispBase {
 		String tstr="";
 
 		tstr=item_no+"=set"+",";														w_str+=tstr;
-		tstr=item_no+"_x="+Integer.toString(x/dPanel.UNIT) +",";				w_str+=tstr;
-		tstr=item_no+"_y="+Integer.toString(y/dPanel.UNIT) +",";				w_str+=tstr;
+		tstr=item_no+"_x="+Integer.toString(x/dPanel.PARTS_WIDTH) +",";				w_str+=tstr;
+		tstr=item_no+"_y="+Integer.toString(y/dPanel.PARTS_HEIGHT) +",";				w_str+=tstr;
 
 		tstr=item_no+"_group="+PropDlg.selChanel.GroupID +",";				w_str+=tstr;
 		tstr=item_no+"_term="+PropDlg.selChanel.TerminalID +",";				w_str+=tstr;

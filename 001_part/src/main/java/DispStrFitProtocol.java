@@ -29,8 +29,8 @@ class DispStrFitProtocol extends DispBase{
     }
     
     protected void putSet(Graphics g,Color cF,Color cB){
-    	int dx = dPanel.x_epi;
-    	int dy = dPanel.y_epi;
+    	int dx = dPanel.PARTS_WIDTH;
+    	int dy = dPanel.PARTS_HEIGHT;
     	int pointxnum = 4;
     	int[] pointx = new int[pointxnum];
     	int[] pointy = new int[pointxnum];
@@ -59,7 +59,7 @@ class DispStrFitProtocol extends DispBase{
 		int nPointxn = 3;
 		FlowPolygon epi = new FlowPolygon();
 		int eatf = PropDlg.selFlow.NextStep;
-		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.x_epi, dPanel.y_epi) ){
+		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT) ){
 			g.setColor(Color.green);
 			g.fillPolygon(pointx, pointy, nPointxn);
 		}

@@ -28,8 +28,8 @@ class DispStrSplit extends DispBase{
     
     protected void putCalc(Graphics g,Color cF,Color cB){
     	
-    	int dx = dPanel.x_epi;
-    	int dy = dPanel.y_epi;
+    	int dx = dPanel.PARTS_WIDTH;
+    	int dy = dPanel.PARTS_HEIGHT;
     	int pointxnum = 4;
     	int[] pointx = new int[pointxnum];
     	int[] pointy = new int[pointxnum];
@@ -69,7 +69,7 @@ class DispStrSplit extends DispBase{
 		int nPointxn = 3;
 		FlowPolygon epi = new FlowPolygon();
 		int eatf = PropDlg.selFlow.NextStep;
-		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.x_epi, dPanel.y_epi) ){
+		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT) ){
 			g.setColor(Color.green);
 			g.fillPolygon(pointx, pointy, nPointxn);
 		}

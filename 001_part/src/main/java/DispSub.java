@@ -22,8 +22,8 @@ class DispSub extends DispBase{
     }
     
     protected void putSub(Graphics g,Color cF,Color cB){
-    	int dx = dPanel.x_epi;
-    	int dy = dPanel.y_epi;
+    	int dx = dPanel.PARTS_WIDTH;
+    	int dy = dPanel.PARTS_HEIGHT;
     	int pointxnum = 4;
     	int[] pointx = new int[pointxnum];
     	int[] pointy = new int[pointxnum];
@@ -58,7 +58,7 @@ class DispSub extends DispBase{
 		int nPointxn = 3;
 		FlowPolygon epi = new FlowPolygon();
 		int eatf = PropDlg.selFlow.NextStep;
-		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.x_epi, dPanel.y_epi) ){
+		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT) ){
 			g.setColor(Color.green);
 			g.fillPolygon(pointx, pointy, nPointxn);
 		}

@@ -27,8 +27,8 @@ class  DispTimer  extends  DispBase {
     protected void  putTimer( Graphics g, Color pencol, Color bgcol ) {
         int  px, py;
         FontMetrics fm;
-        px = dPanel.GridPosi;
-        py = dPanel.GridPosi;
+        px = dPanel.PARTS_WIDTH;
+        py = dPanel.PARTS_HEIGHT;
         int  xgr[] = new int[10];
         int  ygr[] = new int[10];
         int  gwt = 10;
@@ -53,12 +53,12 @@ class  DispTimer  extends  DispBase {
 
         FlowPolygon  tmpPolygon = new FlowPolygon();
         if ( tmpPolygon.FlowPolygonSet( PropDlg.selFlow.NextStep, xgr, ygr,
-					x, y, dPanel.GridPosi, dPanel.GridPosi ) ) {
+					x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT ) ) {
             g.setColor(Color.green);
             g.fillPolygon( xgr, ygr, xLine );
         }
         if ( tmpPolygon.FlowPolygonSet( PropDlg.selFlow.NextFStep, xgr, ygr,
-					x, y, dPanel.GridPosi, dPanel.GridPosi ) ) {
+					x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT ) ) {
             g.setColor(Color.red);
             g.fillPolygon( xgr, ygr, xLine );
         }

@@ -25,8 +25,8 @@ class  DispWait  extends  DispBase {
     protected void  putWait( Graphics g, Color pencol, Color bgcol ) {
         int  px, py;
         FontMetrics fm;
-        px = dPanel.GridPosi;
-        py = dPanel.GridPosi;
+        px = dPanel.PARTS_WIDTH;
+        py = dPanel.PARTS_HEIGHT;
         int xgr[] = new int[10];
         int ygr[] = new int[10];
         int  gwt = 10;
@@ -87,7 +87,7 @@ class  DispWait  extends  DispBase {
         xLine = 3;
         FlowPolygon  tmpPolygon = new FlowPolygon();
         if ( tmpPolygon.FlowPolygonSet( PropDlg.selFlow.NextStep, xgr_point, ygr_point,
-					x, y, dPanel.GridPosi, dPanel.GridPosi ) ) {
+					x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT ) ) {
             g.setColor(Color.green);
             g.fillPolygon( xgr_point, ygr_point, xLine );
         }
