@@ -1,11 +1,6 @@
 import static org.junit.Assert.*;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.awt.Frame;
 import java.awt.image.BufferedImage;
-import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
 
@@ -22,7 +17,8 @@ public class EditCtrlViewTest {
 
 	@Test
 	public void showsEveryItemAndSavesItBack() throws Exception {
-		final Map<String, String> p = new HashMap<>();
+		AppletHost h = new AppletHost();
+		Map<String, String> p = h.p;
 		p.put("desthost", "127.0.0.1");
 		p.put("destport", "1");
 		p.put("Stack32Support", "on");
@@ -32,22 +28,8 @@ public class EditCtrlViewTest {
 			for (int k = 1; k < kv.length; k++)
 				p.put("dispobj_" + i + kv[k].split("=")[0], kv[k].split("=")[1]);
 		}
-		EditCtrl app = new EditCtrl();
-		app.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { try { return new URL("http://127.0.0.1/"); } catch (Exception e) { return null; } }
-			public URL getCodeBase() { return getDocumentBase(); }
-			public String getParameter(String name) { return p.get(name); }
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int w, int h) {}
-		});
-		Frame f = new Frame("EditCtrl");
-		f.add(app);
-		f.setSize(700, 500);
-		f.setVisible(true);
+		EditCtrl app = h.start(700, 500).app;
 		try {
-			app.init();
-			app.start();
 			assertEquals(1, app.getComponentCount());
 			assertEquals(ITEMS.length, app.panel.ProgItems.size());
 			app.panel.paint(new BufferedImage(600, 450, BufferedImage.TYPE_INT_RGB).getGraphics());
@@ -60,8 +42,7 @@ public class EditCtrlViewTest {
 			}
 			assertTrue(saved.endsWith("," + ITEMS.length + "=endPara,"));
 		} finally {
-			app.threadFlg = 0;
-			f.dispose();
+			h.close();
 		}
 	}
 }
