@@ -22,9 +22,9 @@ class DrawControls extends Panel
     public static final String[] strStyle =
     {"None", "Set","Dstat","FSet","Calc","FCalc",
     "Sub", "Check", "Label", "Jump", "Wait", "Timer", "Calendar",
-    "Nop", "Log", "FLog", "Fread", "Cloud", "File", "" };
+    "Nop", "Log", "FLog", "Fread", "Cloud", "File", "Mail", "Ftp", "" };
     public static final int[] tblStyle =
-    { -1, 13, 28, 23, 16, 27, 18, 14, 20, 19, 21, 22, 30, 26, 15, 29, 31, 32, 25, 0 };
+    { -1, 13, 28, 23, 16, 27, 18, 14, 20, 19, 21, 22, 30, 26, 15, 29, 31, 32, 25, 17, 24, 0 };
     
     String[] strStyle1 = {"None","Property", "Move", "Delete", ""};
     int[] tblStyle1 =

@@ -606,6 +606,12 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 		else if(tstat.equals("cloud")){
 			oid_param = 32;
 		}
+		else if(tstat.equals("mail")){
+			oid_param = 17;
+		}
+		else if(tstat.equals("ftp")){
+			oid_param = 24;
+		}
 		else if(tstat.equals("s_set")){
 			oid_param = 101;
 		}

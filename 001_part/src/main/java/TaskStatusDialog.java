@@ -143,7 +143,7 @@ class TaskStatusDialog extends Dialog {
         };
 
         int j = (int)(eData[3] & 0xff);
-        if (j > 0 && j < 27) {
+        if (j > 0 && j < 29) {
             taskStatus[taskNo].ModuleType.setText(moduleType[j]);
         }
         else {

@@ -13,7 +13,7 @@ public class EditCtrlViewTest {
 		"wait,_time=7", "timer,_hour=3", "calendar,_month=4", "sub,_subt=2", "log,_file=3", "flog,_file=4",
 		"file,_act=1", "fread,_tag=8", "cloud,_cloud=2,_file=5,_flowt=3", "s_set,_link=1", "s_check,_cond=2",
 		"s_calc,_method=1", "s_2num,_endian=1", "s_num2,_method=1", "s_split,_stag_1=2", "s_conct,_conct=1",
-		"s_fitp,_size_v=8"};
+		"s_fitp,_size_v=8", "mail,_addr=2,_wait=1", "ftp,_ftp=3,_file=2"};
 
 	@Test
 	public void showsEveryItemAndSavesItBack() throws Exception {
