@@ -300,6 +300,7 @@ class DialogImage extends Dialog implements ItemListener
 	public void SelectImagePartsByNo(int num,int No)
 	{
 		ImageCtls[num].ImageParts_select(No);
+		ImageCtls[num].dImage_SelNo = No - 1;
 	}
 
 	public void ImageCtlsLimit_setText(int num,String str)

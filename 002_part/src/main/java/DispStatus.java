@@ -563,7 +563,7 @@ class DispStatus extends DispBase {
 				case 0x0300:	//CNT24-2
 					//CNT設定窓オープン
 					if(CntDlg.openFLG==true) return;
-					if(CntDlg.openFLG==true){
+					if(CntDlg.openFLG==false){
 						CntDlg.openFLG=true;
 						Msg+="CNT";  CntDlg.setTitle(Msg);
 						CntDlg.setValue2F(dPanel.Pare.alldev[PropDlg.selChanel.GroupID][PropDlg.selChanel.TerminalID][i-0].devInfo,dPanel.Pare.alldev[PropDlg.selChanel.GroupID][PropDlg.selChanel.TerminalID][i-0].chInfo);

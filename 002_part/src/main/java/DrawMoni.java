@@ -165,6 +165,11 @@ public class DrawMoni extends Applet implements Runnable {
 	Vector<String> Pname = new Vector<String>();
 	Vector<String> Pvalue = new Vector<String>();
 
+    // 表示言語
+	str = getParameter("DispLang" );
+	if (str == null) { NowLanguage = "SJIS"; }
+	else { NowLanguage = str; }
+
 	// 表示オブジェクト設定のロード
 	for (int i=0;;i++) {
 		String s = "dispobj_"+String.valueOf(i);
@@ -196,11 +201,6 @@ public class DrawMoni extends Applet implements Runnable {
 	str = getParameter("page" );
 	if (str == null) { CurPage = -1; }
 	else { CurPage = Integer.parseInt(str); }
-
-    // 表示言語
-	str = getParameter("DispLang" );
-	if (str == null) { NowLanguage = "SJIS"; }
-	else { NowLanguage = str; }
 
 	int cookieError;
 

@@ -237,7 +237,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	// ---------------------------------------------------------------------------
 	public void updateItemListDlg() {
 		// アイテムリストダイアログが表示されていなければ何もせずに返る
-		if(ItemListDlg.ItemListActiveFlg == 0)
+		if(ItemListDlg == null || ItemListDlg.ItemListActiveFlg == 0)
 			return;
 		synchronized(Pare.DrawLOCK) {
 			String result="";
@@ -837,6 +837,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 			CurImgNo = nowClickAreaCheck(nowx,nowy);
 			if(CurImgNo <= -1)
 				break;
+			CurImgType = MoniItems.elementAt(CurImgNo).getModel();
 			clickParaSet(mode,CurImgNo,nowx,nowy);
 			break;
 		case PROPERTY:

@@ -75,7 +75,7 @@ class PaintCtrlDlg extends Dialog implements ItemListener {
 		add(new Label(" "));
 		int ii;
 		if (dPanel.Pare.ImageSupport==0) {
-			NobtnMax=NobtnMax-1;
+			NobtnMax=NobtnMax-2;
 		}
 		for (ii=0;ii<NobtnMax;ii++){
 			if (dPanel.Pare.controls.strStyle[ii+1].length()<1) break;

@@ -15,6 +15,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Proxy;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,6 +28,8 @@ import java.util.function.BooleanSupplier;
 class AppletHost implements AppletStub {
 	final Map<String, String> params = new HashMap<String, String>();
 	final Frame frame = new Frame("host");
+	// ページのホスト名: DrawMoni は getHost() から http://ホスト名/パス を組み立てるので、"127.0.0.1:ポート" とすればそのポートのHTTPにつながる
+	String pageHost = "localhost";
 	// showDocument で開かれたURL
 	final List<URL> shown = new ArrayList<URL>();
 	// EDT や更新スレッドで捕まらなかった例外（テストの終わりに確かめる）
@@ -52,7 +56,15 @@ class AppletHost implements AppletStub {
 	public boolean isActive() { return true; }
 	public URL getDocumentBase() { return getCodeBase(); }
 	public URL getCodeBase() {
-		try { return new URL("http://localhost/"); } catch (Exception e) { throw new RuntimeException(e); }
+		try {
+			return new URL(null, "http://localhost/", new URLStreamHandler() {
+				protected URLConnection openConnection(URL u) { throw new UnsupportedOperationException(); }
+				protected void parseURL(URL u, String spec, int start, int limit) {
+					super.parseURL(u, spec, start, limit);
+					setURL(u, "http", pageHost, -1, pageHost, null, u.getPath(), u.getQuery(), u.getRef());
+				}
+			});
+		} catch (Exception e) { throw new RuntimeException(e); }
 	}
 	public String getParameter(String name) { return params.get(name); }
 	// showDocument を記録し、getImage には名前ごとに色の違う16x16の画像を返す

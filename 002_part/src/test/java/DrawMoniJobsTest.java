@@ -1,0 +1,298 @@
+import static org.junit.Assert.*;
+
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+
+// DrawMoni の各ジョブ (JOBS.md M1-M10) を、スタンドインの装置に対してプログラム自身の操作で確かめる
+public class DrawMoniJobsTest {
+	static final int CH = 0x3A0000 + 0x480 * 9 + 128;		// MMF グループ9 ラック0 のチャンネルデータ (スロットごとに16バイト)
+	static final int INFO = 0x300000 + 8192 * 9 + 16;		// MMF グループ9 ラック0 のデバイス情報 (スロットごとに128バイト)
+	FitDevice dev;
+	AppletHost host;
+	DrawMoni moni;
+
+	// スタンドインの装置を空きポートで起動する (kv: 設定の追加・上書き)。ここから後の捕まらない例外を数える
+	void device(String... kv) throws Exception {
+		AppletHost.errors.clear();
+		Properties p = FitDevice.settings(null);
+		p.setProperty("tcp.port", "0");
+		p.setProperty("http.port", "-1");
+		p.setProperty("log", "false");
+		for (int i = 0; i < kv.length; i += 2) p.setProperty(kv[i], kv[i + 1]);
+		dev = FitDevice.start(p);
+	}
+
+	// 装置につなぐページのパラメータ (既定は model=mmf、ログイン済みのクッキー)
+	AppletHost host(String... kv) {
+		host = new AppletHost("model", "mmf", "cookie", "NAME=3", "desthost", "127.0.0.1", "destport", "" + dev.tcpPort(), "interval", "100");
+		for (int i = 0; i < kv.length; i += 2) host.params.put(kv[i], kv[i + 1]);
+		return host;
+	}
+
+	// 装置 (なければ起動する) につないで DrawMoni を起動し、最初のポーリングを待つ
+	void start(String... kv) throws Exception {
+		if (dev == null) device();
+		moni = host(kv).start(new DrawMoni());
+		AppletHost.await("first poll", () -> moni.StatCount > 0);
+	}
+
+	DispBase item(int i) {
+		return moni.panel.MoniItems.get(i);
+	}
+
+	// アプレットのスレッドを止め、ウィンドウを閉じる
+	void stopApplet() throws Exception {
+		if (moni != null) {
+			moni.threadFlg = 0;
+			moni.myTh1.join(10000);
+			moni.myTh2.join(10000);
+		}
+		for (Window w : Window.getWindows()) w.dispose();
+		SocClient.myClose();
+	}
+
+	@After
+	public void stop() throws Exception {
+		stopApplet();
+		if (dev != null) dev.stop();
+		assertEquals("uncaught exceptions", "[]", AppletHost.errors.toString());
+	}
+
+	// M1: dispobj_N と page の項目が描かれ、装置に書いたチャンネル値・タグ・文字列タグ・モジュール状態が数回のポーリングで出る (mmf と ioa)
+	@Test
+	public void liveValuesFollowTheDevice() throws Exception {
+		device();
+		for (String model : new String[] { "mmf", "ioa" }) {
+			String g = model.equals("mmf") ? "9" : "0";
+			dev.write(model.equals("mmf") ? 0x410000 + 0x2000 : 0x101000 + 0x1000, ("0=fillbox,0_x=10,0_y=400,0_group=" + g + ",0_max=100,1=endPara,\0").getBytes(StandardCharsets.US_ASCII));
+			start("model", model, "page", "1",
+					"dispobj_0", "meter", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", g, "dispobj_0_slot", "1", "dispobj_0_chno", "2", "dispobj_0_max", "10000",
+					"dispobj_1", "graph", "dispobj_1_x", "200", "dispobj_1_y", "10", "dispobj_1_max", "10000",
+					"dispobj_1_0_group", g, "dispobj_1_0_term", "0", "dispobj_1_0_slot", "1", "dispobj_1_0_chno", "2",
+					"dispobj_2", "tchart", "dispobj_2_x", "400", "dispobj_2_y", "10", "dispobj_2_0_tag", "5",
+					"dispobj_2_0_group", g, "dispobj_2_0_term", "0", "dispobj_2_0_slot", "0", "dispobj_2_0_chno", "0", "dispobj_2_0_bit", "0",
+					"dispobj_3", "text", "dispobj_3_x", "600", "dispobj_3_y", "10", "dispobj_3_stag_0", "4",
+					"dispobj_4", "status", "dispobj_4_x", "10", "dispobj_4_y", "200", "dispobj_4_group", g);
+			assertTrue(item(5) instanceof DispFillBox);
+			dev.write(model.equals("mmf") ? CH + 16 + 4 : 0x380080 + 16 + 4, new byte[] { 0x34, 0x02 });	// ADI12-8 (スロット1) の ch2 = 0x234
+			dev.tags[4] = 7;
+			dev.write(0x570000 + 3 * 0x800, "hello\0".getBytes(StandardCharsets.US_ASCII));	// STAG03
+			DispStatus st = (DispStatus) item(4);
+			AppletHost.await(model + " channel and status", () -> item(0).value == 0x234 * 100 && ((DispGraph) item(1)).value[0] == 0x234 * 100
+					&& st.deviceType[1] == 0x200 && (st.act[1] & 3) == 3);
+			if (model.equals("mmf"))	// タグは MMF だけが読む
+				AppletHost.await("tags", () -> ((DispTChart) item(2)).value[0] == 7 && moni.STagValue[3].equals("hello"));
+			stopApplet();
+		}
+	}
+
+	// M2: MMF のログイン: cgi_passchk (ページのホストのHTTP) の応答で、正しいパスワードなら始まり、3回間違えると止まる
+	@Test
+	public void mmfLogin() throws Exception {
+		device("http.port", "0");
+		for (String password : new String[] { "admin", "wrong" }) {
+			host("edit", "ok", "cookie", null).pageHost = "127.0.0.1:" + dev.httpPort();
+			DrawMoni m = new DrawMoni();
+			Thread t = new Thread(() -> host.start(m));
+			t.start();
+			for (int i = 0; i < (password.equals("wrong") ? 3 : 1); i++) {
+				MmfLoginDlg login = AppletHost.window(MmfLoginDlg.class);
+				AppletHost.edt(() -> { login.UsrName.setText("admin"); login.Passwd.setText(password); });
+				AppletHost.press(login.myOK);
+				if (password.equals("wrong")) AppletHost.press(MyMessageDlg1.class, "OK");
+			}
+			t.join(10000);
+			assertFalse(t.isAlive());
+			if (password.equals("admin")) AppletHost.await("polling after login", () -> m.StatCount > 0);
+			else assertEquals("stopped and removed", 0, m.threadFlg + m.getComponentCount());
+			moni = m;
+			stopApplet();
+		}
+	}
+
+	// M3: 各種類の項目をパレットで置き、プロパティのダイアログ (色は色選択ダイアログ) で編集する
+	@Test
+	public void placeAndEditEachItemType() throws Exception {
+		start("edit", "ok", "ImageSupport", "on", "imageName0", "a.gif", "imageName1", "b.gif");
+		String[] types = { "Text", "Meter", "Graph", "TChart", "FillBox", "Slider", "Switch", "Seg7", "Volume", "Status", "Page Text", "Action Text", "Image" };
+		Choice images = (Choice) moni.controls.getComponent(moni.controls.getComponentCount() - 1);
+		AppletHost.edt(() -> {	// Image: で2枚目の画像を選ぶ
+			images.select("b.gif");
+			for (ItemListener l : images.getItemListeners()) l.itemStateChanged(new ItemEvent(images, ItemEvent.ITEM_STATE_CHANGED, "b.gif", ItemEvent.SELECTED));
+		});
+		for (int i = 0; i < types.length; i++) {
+			AppletHost.press(AppletHost.button(moni.panel.paintDlg, types[i]));
+			AppletHost.click(moni.panel, 10 + 160 * (i % 5), 10 + 160 * (i / 5));
+			assertEquals(types[i], i + 1, moni.panel.MoniItems.size());
+			assertEquals(types[i], DrawPanel.TEXTS + i, item(i).getModel());
+		}
+		BufferedImage shot = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+		item(12).myPaint(shot.getGraphics());
+		assertEquals(((BufferedImage) moni.getImage(1)).getRGB(0, 0), shot.getRGB(item(12).x + 1, item(12).y + 1));
+		AppletHost.press(AppletHost.button(moni.panel.paintDlg, "Property"));
+		for (int i = 0; i < types.length; i++) {
+			String before = item(i).saveParaSet(0);
+			AppletHost.click(moni.panel, item(i).x + 1, item(i).y + 1);
+			Dialog prop = null;
+			for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof Dialog && w != moni.panel.paintDlg) prop = (Dialog) w;
+			assertNotNull(types[i], prop);
+			Window colors = AppletHost.button(prop, "select..") != null ? prop : null;
+			if (colors == null) {	// Action Text と Image は Event1 の中
+				AppletHost.press(AppletHost.button(prop, "Event1"));
+				for (Window w : Window.getWindows()) if (w.isShowing() && w instanceof Dialog && w != prop && w != moni.panel.paintDlg) colors = w;
+			}
+			String expect = "_bit=3";	// Image: Event1 のビット
+			if (AppletHost.button(colors, "select..") != null) {
+				AppletHost.press(AppletHost.button(colors, "select.."));
+				ColorSelDlg sel = AppletHost.window(ColorSelDlg.class);
+				AppletHost.mouse(sel.myCanvas, MouseEvent.MOUSE_CLICKED, 30, 30);
+				AppletHost.press(sel.myOK);
+				expect = "color=" + Integer.toHexString(Integer.parseInt(sel.getColorStr(), 16)).toUpperCase();
+			} else {
+				Choice bit = (Choice) colors.getComponent(3);
+				AppletHost.edt(() -> bit.select(3));
+			}
+			if (colors != prop) AppletHost.press(AppletHost.button(colors, "OK"));
+			AppletHost.press(AppletHost.button(prop, "OK"));
+			assertFalse(types[i] + ": " + before, before.contains(expect));
+			assertTrue(types[i] + ": " + item(i).saveParaSet(0), item(i).saveParaSet(0).contains(expect));
+			assertFalse(types[i], prop.isShowing());
+		}
+	}
+
+	// M4: 項目の移動・削除・並べ替えとアイテムリスト (項目はパレットにある全種類を置く、ImageSupport なし)
+	@Test
+	public void moveDeleteReorderAndItemList() throws Exception {
+		start("edit", "ok");
+		int n = 0;
+		for (Button b : moni.panel.paintDlg.ObjBuuton) if (b != null) {
+			AppletHost.press(b);
+			AppletHost.click(moni.panel, 10 + 160 * (n % 5), 10 + 160 * (n / 5));
+			assertEquals(b.getLabel(), ++n, moni.panel.MoniItems.size());
+		}
+		assertEquals(11, n);
+		DispBase meter = item(1);
+		AppletHost.press(AppletHost.button(moni.panel.paintDlg, "Move"));
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_PRESSED, 175, 15);
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_DRAGGED, 185, 35);
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_RELEASED, 185, 35);
+		assertEquals(180, meter.x);
+		assertEquals(30, meter.y);
+		String[] order = { "Top", "Bottom", "Up", "Down" };
+		int[] at = { n - 1, 0, 1, 0 };
+		for (int i = 0; i < order.length; i++) {
+			AppletHost.press(AppletHost.button(moni.panel.paintDlg, order[i]));
+			AppletHost.click(moni.panel, 185, 35);
+			assertEquals(order[i], at[i], moni.panel.MoniItems.indexOf(meter));
+		}
+		AppletHost.press(AppletHost.button(moni.panel.paintDlg, "Delete"));
+		AppletHost.click(moni.panel, 185, 35);
+		assertFalse(moni.panel.MoniItems.contains(meter));
+		AppletHost.press(AppletHost.button(moni.fcontrols, "Item List"));
+		ItemListDialog list = AppletHost.window(ItemListDialog.class);
+		assertEquals(n - 1, list.itemList.getItemCount());
+		assertEquals("(010,330)=Page Text", list.itemList.getItem(0));	// 一番上に描かれる項目から
+		DispBase text = item(0);
+		int bottom = n - 2;
+		AppletHost.edt(() -> { list.itemList.select(bottom); moni.panel.ItemListSelNo = bottom; });
+		AppletHost.press(list.myTop);
+		assertEquals(text, item(bottom));
+		AppletHost.edt(() -> { list.itemList.select(0); moni.panel.ItemListSelNo = 0; });
+		AppletHost.press(list.myDelete);
+		assertFalse(moni.panel.MoniItems.contains(text));
+		assertEquals(n - 2, list.itemList.getItemCount());
+	}
+
+	// M6: 操作モードでスイッチ・スライダ・ボリューム・7セグを操作すると、チャンネルかタグが装置に書かれ、項目がその値を示す
+	@Test
+	public void operateOutputs() throws Exception {
+		start("dispobj_0", "switch", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", "9", "dispobj_0_slot", "0", "dispobj_0_inout", "1", "dispobj_0_bit", "2",
+				"dispobj_1", "slider", "dispobj_1_x", "150", "dispobj_1_y", "10", "dispobj_1_group", "9", "dispobj_1_slot", "2", "dispobj_1_chno", "1", "dispobj_1_inout", "1", "dispobj_1_max", "100",
+				"dispobj_2", "volume", "dispobj_2_x", "300", "dispobj_2_y", "10", "dispobj_2_group", "9", "dispobj_2_tag", "11", "dispobj_2_inout", "1", "dispobj_2_max", "100",
+				"dispobj_3", "seg7", "dispobj_3_x", "450", "dispobj_3_y", "10", "dispobj_3_group", "9", "dispobj_3_tag", "21", "dispobj_3_max", "1000");
+		AppletHost.await("modules known", () -> moni.alldev[9][0][2].deviceType == 0x201);
+		AppletHost.click(moni.panel, 15, 15);	// スイッチ: DIO-8/8 (スロット0) の出力のビット2
+		AppletHost.await("switch", () -> dev.mem[CH + 1] == 4 && item(0).value == 4);
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_PRESSED, 160, 35);	// スライダ: DAI12-4 (スロット2) ch1 を 75 から 50 へ
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_DRAGGED, 160, 60);
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_RELEASED, 160, 60);
+		AppletHost.await("slider", () -> dev.mem[CH + 2 * 16 + 2] == 50 && item(1).value == 5000);
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_PRESSED, 330, 80);	// ボリューム: 左下の端 (0) から左上 (1/3) へ、TAG10
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_DRAGGED, 330, 40);
+		AppletHost.mouse(moni.panel, MouseEvent.MOUSE_RELEASED, 330, 40);
+		AppletHost.await("volume", () -> Math.abs(dev.tag(0, 10) - 33.3f) < 0.1f && item(2).value == (int) (dev.tag(0, 10) * 100));
+		AppletHost.click(moni.panel, 455, 15);	// 7セグ: 設定ダイアログで TAG20 = 12.5
+		DialogSetSeg7 set = AppletHost.window(DialogSetSeg7.class);
+		AppletHost.edt(() -> set.myTxt1.setText("12.5"));
+		AppletHost.press(set.myOK);
+		AppletHost.await("seg7", () -> dev.tag(0, 20) == 12.5f && item(3).value == 1250);
+	}
+
+	// M7: Status 項目の Device Type 列で各モジュールの設定ダイアログ、Run 列で Start/Stop が開き、OK でデバイス情報が装置に書かれる
+	@Test
+	public void statusDialogsWriteDeviceInfo() throws Exception {
+		device("module.0.4", "0101", "module.0.5", "0209", "module.0.6", "0300");
+		start("dispobj_0", "status", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", "9");	// スロット0-7 の8行
+		DispStatus st = (DispStatus) item(0);
+		AppletHost.await("status drawn", () -> st.fontHeight > 0 && st.deviceType[6] == 0x300);
+		List<Class<? extends Dialog>> dialogs = Arrays.asList(DialogStatusADDA.class, DialogStatusADDA.class, DialogStatusPTI.class, DialogStatusDI.class,
+				DialogStatusSSI.class, DialogStatusCNT.class, DialogStatusSTSP.class);
+		byte[] marks = new byte[16];
+		Arrays.fill(marks, (byte) 0x55);
+		for (int k = 0; k < dialogs.size(); k++) {
+			int slot = k < 6 ? k + 1 : 1, column = k < 6 ? 1 : 4;	// 最後は ADI12-8 の Run 列
+			AppletHost.click(moni.panel, 10 + (st.xPosiDot[column] + st.xPosiDot[column + 1]) / 2, 10 + st.fontHeight * (slot + 1) + st.fontHeight / 2);
+			Dialog d = AppletHost.window(dialogs.get(k));
+			dev.write(INFO + 128 * slot, marks);	// OK が書き戻すまでの目印
+			AppletHost.press(AppletHost.button(d, k < 6 ? "OK" : "Stop"));
+			assertArrayEquals(d.getTitle(), Arrays.copyOf(moni.alldev[9][0][slot].devInfo, 16), dev.read(INFO + 128 * slot, 16));
+		}
+		assertEquals(0, dev.mem[INFO + 128]);	// 動作中だった ADI12-8 を止めた
+	}
+
+	// M8: 操作モードでページテキストを押すと、そのページを装置から読んで描き直す (表示モードでも)
+	@Test
+	public void pageTextLoadsItsPage() throws Exception {
+		device();
+		dev.write(0x410000 + 2 * 0x2000, "0=fillbox,0_x=200,0_y=100,0_group=9,0_max=100,1=endPara,\0".getBytes(StandardCharsets.US_ASCII));
+		start("dispobj_0", "ptext", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_page", "2", "dispobj_0_msg", "Page3");
+		AppletHost.await("page text drawn", () -> item(0).GetWidth() > 0);
+		AppletHost.click(moni.panel, 12, 12);
+		assertEquals(2, moni.CurPage);
+		assertEquals(1, moni.panel.MoniItems.size());
+		assertTrue(item(0) instanceof DispFillBox);
+		assertEquals(200, item(0).x);
+	}
+
+	// M10: グリッドの切り替え、クリア、バックアップ・リストアのページを開く
+	@Test
+	public void gridClearAndBackup() throws Exception {
+		start("edit", "ok", "dispobj_0", "meter", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", "9", "dispobj_0_max", "100");
+		Button grid = AppletHost.button(moni.fcontrols, "Grid on");
+		AppletHost.press(grid);
+		assertEquals(1, moni.panel.GridFuncFlg);
+		assertEquals("Grid off", grid.getLabel());
+		AppletHost.press(grid);
+		assertEquals(0, moni.panel.GridFuncFlg);
+		AppletHost.press(AppletHost.button(moni.fcontrols, "Clear"));
+		assertEquals(0, moni.panel.MoniItems.size());
+		AppletHost.press(AppletHost.button(moni.fcontrols, "Backup"));
+		AppletHost.press(MoniBackupDialog.class, "Backup");
+		AppletHost.press(MoniBackupDialog.class, "Restore");
+		AppletHost.press(MoniBackupDialog.class, "Exit");
+		assertEquals("[http://localhost/moni_backup.php?lang=en, http://localhost/moni_restore.php?lang=en]", host.shown.toString());
+	}
+}
