@@ -72,7 +72,7 @@ class ChNoCtl{
 		Group.select(0);
 		Terminal.select(TerminalID);
 		Slot.select(SlotID);
-		if (TerminalID > 0){
+		if (TerminalID > 0 && SlotID+TerminalID*8 < Slot.getItemCount()){
 			Terminal.select(0);
 			Slot.select(SlotID+TerminalID*8);		//terminal folded into slot number
 		}

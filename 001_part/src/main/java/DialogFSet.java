@@ -125,7 +125,12 @@ class DialogFSet extends Dialog  {
       selUsrValue.getStatUsrValueCtl();
       mySetValue=myTxt0.getText();
       if(mySetValue.length() < 1)   mySetValue="0";
-      mySetValue=Float.valueOf(mySetValue).toString();
+      //数値でない入力は0として扱う
+      try {
+        mySetValue=Float.valueOf(mySetValue).toString();
+      } catch (NumberFormatException e) {
+        mySetValue=Float.valueOf("0").toString();
+      }
     }
 // *******************
 // *  Program Exit   *

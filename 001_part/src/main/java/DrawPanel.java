@@ -542,6 +542,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener {
 			case OPERATION:
     		CurImgNo=nowClickAreaCheck(DrawPanel.S_SETS,nowx,nowy);
       		if (CurImgNo>-1){
+						CurImgType=ProgItems.elementAt(CurImgNo).getModel();
 						clickParaSet(ProgItems.elementAt(CurImgNo).getModel(),CurImgNo,nowx,nowy);
       	  		return;
     	    }

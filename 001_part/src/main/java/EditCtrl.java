@@ -54,7 +54,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 	String EditEnable;
 	//デバッグモード
 	int DebugFlag = 0;
-	int threadFlg = 1; //Threadの終了をチェックする
+	volatile int threadFlg = 1; //Threadの終了をチェックする
 	
 	//タスクセットの機能サポートのための替え変数
 	int BaseGroupID = -1;//かっこ用のグルーピングのID-1=空き
@@ -313,7 +313,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
     	URLConnection connect;
     	PrintStream ps;
     	DataInputStream dis;
-    	byte data[]=new byte[1500];
+    	byte data[]=new byte[1500+1];	// 2バイト文字の2バイト目を読み足す分
     	int len;
     	String str="";
     	int eofFlg = 0;
@@ -368,6 +368,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 		    	}
 		    	for(int jj=0;jj<len;jj++){
 					if( (data[jj] & 0xff) >= 0x80 ){
+						if( (jj+1 == len) && (dis.read(data,len,1) == 1) ) len++;
 				    	str += (new String(data,jj,2));
 				    	jj++;
 				    }
@@ -809,12 +810,12 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 
 	//先頭から起動
 	public void start(){
-	
-		if(myTh1 == null){
+		threadFlg = 1;
+		if(myTh1 == null || !myTh1.isAlive()){
 			myTh1 = new Thread(this);
 			myTh1.start();			
 		}
-		if(myTh2 == null){
+		if(myTh2 == null || !myTh2.isAlive()){
 			myTh2 = new Thread(this);
 			myTh2.start();			
 		}

@@ -217,7 +217,9 @@ class EtherSetupDialog extends Dialog {
     Dstr += "port=" + portValue.getText() + ",";
     Dstr += "type=" + typeChoice.getSelectedIndex() + ",";
     if (typeChoice.getSelectedIndex() == 0) {
-      Dstr += "tval=" + Integer.parseInt(typeValue.getText(), 16) + ",";
+      int tval = 0; // 16進でない入力は0として扱う
+      try { tval = Integer.parseInt(typeValue.getText(), 16); } catch (NumberFormatException e) { }
+      Dstr += "tval=" + tval + ",";
     } else {
       Dstr += "tval=" + typeValue.getText() + ",";
     }

@@ -136,6 +136,10 @@ class FileSetupDialog extends Dialog {
 	}
 	RamStatus.setText(String.valueOf(RamTotal));
 	SdStatus.setText(String.valueOf(SdTotal));
+	if ((RamTotal > RamSize) || (SdTotal > SdSize)) {
+	    errDlg.setVisible(true);
+	    return false;
+	}
 	return true;
     }
 

@@ -162,6 +162,13 @@ class FtpSvrCtl extends Dialog {
 		String wk1;
 		String wk2;
 		this.orgInBuf = orgInBuf;
+		// 文字列にない項目は空に戻す
+		HostName.IpAddr.setText("");
+		UsrName.setText("");
+		Passwd.setText("");
+		Passwd1.setText("");
+		DirName.setText("");
+		FileName.setText("");
 		st = new StringTokenizer(orgInBuf, ",");
 		if (st.hasMoreTokens() == false)
 			return;

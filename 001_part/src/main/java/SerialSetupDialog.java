@@ -252,7 +252,9 @@ class SerialSetupDialog extends Dialog {
 		str = str	+"duplex="+String.valueOf	(dcontrolChoice.getSelectedIndex())+",";
 		str = str	+"type="	+String.valueOf	(typeChoice.getSelectedIndex())		+",";
 	  if(typeChoice.getSelectedIndex() == 0 ) {
-				str = str	+"tval="+String.valueOf	(Integer.parseInt(typeValue.getText(),16))	+",";
+				int tval = 0;	// 16進でない入力は0として扱う
+				try { tval = Integer.parseInt(typeValue.getText(),16); } catch (NumberFormatException ex) { }
+				str = str	+"tval="+String.valueOf	(tval)	+",";
 		} else {
 				str = str	+"tval="+typeValue.getText()	+",";
 		}

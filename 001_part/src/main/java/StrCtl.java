@@ -14,13 +14,15 @@ class StrCtl {
 		int len = str1.length()*2;
 		int i,j;
 		int MaxRange;
+		// Shift_JIS の半角カナ (U+FF61-FF9F, 0xA1-0xDF) は1バイト
+		boolean sjis = charset.equalsIgnoreCase("SJIS") || charset.equalsIgnoreCase("Shift_JIS");
         char[] cval2 = new char[len+1];
         byte[] cval1 = new byte[len+1];
 
 		MaxRange = len/2;
         str1.getChars(0,MaxRange,cval2,0);
 		for(i=0;i<MaxRange;i++){
-			if( (cval2[i] &  0xFF00) == 0 ) len--;
+			if( (cval2[i] &  0xFF00) == 0 || (sjis && cval2[i] >= 0xFF61 && cval2[i] <= 0xFF9F) ) len--;
 		}
         try {
         	cval1 = str1.getBytes(charset); /* get bytes hex data */
@@ -30,10 +32,10 @@ class StrCtl {
 		}
 		j=0;
 		for(i=0;i<len;i++){
-			if(( cval1 [i] &  0x80) != 0) {
+			if(( cval1 [i] &  0x80) != 0 && !(sjis && (cval1[i] & 0xFF) >= 0xA1 && (cval1[i] & 0xFF) <= 0xDF)) {
 											cval2[j] = (char)(256*(cval1[i] & 0xFF) + (cval1 [i+1] & 0xFF));
 											i++;
-										} else cval2[j] = (char) cval1[i];
+										} else cval2[j] = (char) (cval1[i] & 0xFF);
 			j++;
 		}
 		MaxRange = j;

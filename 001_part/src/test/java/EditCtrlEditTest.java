@@ -88,6 +88,31 @@ public class EditCtrlEditTest {
 		}
 	}
 
+	// 端子番号つきの dstat (Stack32Support なし)、数値でない FSet の値、Shift_JIS の半角カナの文字列
+	@Test
+	public void e3_dialogsTakeTerminalsNonNumbersAndHalfWidthKana() throws Exception {
+		panel.mkParaSet(DrawPanel.DSTATS, 0, 0, 9, 2, 3, 0);
+		panel.mkParaSet(DrawPanel.FSETS, 50, 0, 9, 0, 0, 0);
+		panel.mkParaSet(DrawPanel.S_CHECKS, 100, 0, 9, 0, 0, 0);
+		AppletHost.press(panel.programDlg, "Property");
+		h.click(10, 40);
+		DialogDstat ds = AppletHost.showing(DialogDstat.class);
+		assertEquals(2, ds.selChanel.Terminal.getSelectedIndex());
+		assertEquals(3, ds.selChanel.Slot.getSelectedIndex());
+		AppletHost.press(ds, "OK");
+		h.click(60, 40);
+		DialogFSet fs = AppletHost.showing(DialogFSet.class);
+		fs.myTxt0.setText("abc");
+		AppletHost.press(fs, "OK");
+		assertFalse(fs.isShowing());
+		h.click(110, 40);
+		DialogStrCheck sc = AppletHost.showing(DialogStrCheck.class);
+		sc.selCheckValue.Limit.setText("\uFF71\uFF72");
+		AppletHost.press(sc, "OK");
+		String saved = panel.getAllVectPara();
+		assertTrue(saved, saved.contains(",0_term=2,0_slot=3,") && saved.contains(",1_sval=0.0,") && saved.contains(",2_valt_0=00B100B2,"));
+	}
+
 	@Test
 	public void e4_movesAndDeletesAnItem() {
 		AppletHost.press(panel.programDlg, "Set");

@@ -57,6 +57,10 @@ public class EditCtrlSetupTest {
 		s.Passwd1.setText("x1");
 		AppletHost.press(s, "OK");
 		assertFalse(s.isShowing());
+		AppletHost.press(d, "Srv02");
+		d.SrvCtrl[2].UsrName.setText("typed");
+		AppletHost.press(d.SrvCtrl[2], "CANCEL");
+		assertEquals("", d.SrvCtrl[2].UsrName.getText());
 		AppletHost.press(d, "OK");
 		assertTrue(dev.text(0x480000), dev.text(0x480000).startsWith("Host Name=ftp.example.com,usr=fit,pas=pw,dir=/up,file=a.csv,|"
 			+ "Host Name=10.0.0.7,usr=,pas=x1,dir=,file=,|Host Name=,usr="));
@@ -101,6 +105,24 @@ public class EditCtrlSetupTest {
 		assertEquals("10.0.0.9", e.hostName.getText());
 	}
 
+	// 区切り文字の値が空なら 0 として書く
+	@Test
+	public void e9_linkDetailsTakeAnEmptyDelimiterAsZero() throws Exception {
+		LinkSetupDialog d = openLinkPage1();
+		AppletHost.press(d.confBtn[0]);
+		SerialSetupDialog s = d.serialSetupDlg[0];
+		s.typeValue.setText("");
+		AppletHost.press(s, "OK");
+		AppletHost.choose(d.SelLnk[1], 1);
+		AppletHost.press(d.confBtn[1]);
+		EtherSetupDialog e = d.etherSetupDlg[1];
+		e.typeValue.setText("");
+		AppletHost.press(e, "OK");
+		assertFalse(s.isShowing() || e.isShowing());
+		assertTrue(dev.text(0x5B0000 + 0xB000 + 0x1000), dev.text(0x5B0000 + 0xB000 + 0x1000).contains(",type=0,tval=0,"));
+		assertTrue(dev.text(0x5B0000 + 0xB000 + 0x2000), dev.text(0x5B0000 + 0xB000 + 0x2000).contains(",type=0,tval=0,"));
+	}
+
 	LinkSetupDialog openLinkPage1() throws Exception {
 		Thread t = AppletHost.pressLater(h.app.fcontrols, "Link");
 		AppletHost.press(AppletHost.showing(LinkSelectDialog.class), "Link 10 - 19");
@@ -116,6 +138,11 @@ public class EditCtrlSetupTest {
 		assertEquals(32000, d.SdSize);
 		assertEquals(1, d.SelDrv[0].getSelectedIndex());
 		assertEquals("50", d.FileSize[1].getText());
+		// Ram の合計が 4000 KBytes を超えると警告して書かない
+		d.FileSize[2].setText("4000");
+		AppletHost.pressOkWhileBlocked(AppletHost.pressLater(d, "OK"));
+		assertTrue(d.isShowing());
+		assertEquals("file00=1=100,file01=0=50,", dev.text(0x490000));
 		d.FileSize[2].setText("30");
 		AppletHost.press(d, "OK");
 		assertTrue(dev.text(0x490000), dev.text(0x490000).startsWith("file00=1=100,file01=0=50,file02=0=30,file03=0=0,"));
@@ -135,6 +162,12 @@ public class EditCtrlSetupTest {
 		AppletHost.await(() -> d.taskStatus[5].Status.getText().equals("stop"));
 		AppletHost.press(d.taskStatus[5].Start);
 		assertEquals(0, dev.read(0x510000 + 5 * 0x400 + 2, 1)[0]);
+
+		// ページを離れて戻ると (stop, start) 状態の取得が続く
+		h.app.stop();
+		h.app.start();
+		dev.write(0x510000 + 3 * 0x400 + 2, new byte[] { 3 });
+		AppletHost.await(() -> d.taskStatus[3].Status.getText().equals("stop"));
 	}
 
 	@Test
