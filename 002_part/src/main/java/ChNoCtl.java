@@ -77,7 +77,7 @@ class ChNoCtl {
 		SelTag.select(SelTagID);
 		InOut.select(InOutID);
 		Group.select(0);
-		Terminal.select(TerminalID);
+		if (TerminalID < Terminal.getItemCount()) Terminal.select(TerminalID);
 		Slot.select(SlotID);
 		if (Stack32Support == 0) {
 			Terminal.select(0);
@@ -101,7 +101,7 @@ class ChNoCtl {
 		SelTag.select(SelTagID);
 		InOut.select(InOutID);
 		Group.select(0);
-		Terminal.select(TerminalID);
+		if (TerminalID < Terminal.getItemCount()) Terminal.select(TerminalID);
 		Slot.select(SlotID);
 		if (Stack32Support == 0) {
 			Terminal.select(0);						/* ターミナルは0のみ */

@@ -173,6 +173,15 @@ public class DrawMoniJobsTest {
 		}
 	}
 
+	// M3: Stack32Support のページで端子1に置いたメーターを、Stack32Support なしのページで開く
+	@Test
+	public void itemOfTerminalOneOpensWithoutStack32() throws Exception {
+		start("edit", "ok", "dispobj_0", "meter", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", "9", "dispobj_0_term", "1", "dispobj_0_slot", "2");
+		DialogMeter d = ((DispMeter) item(0)).PropDlg;
+		d.setValue2F();
+		assertEquals(2, d.selChanel.Slot.getSelectedIndex());
+	}
+
 	// M4: 項目の移動・削除・並べ替えとアイテムリスト (項目はパレットにある全種類を置く、ImageSupport なし)
 	@Test
 	public void moveDeleteReorderAndItemList() throws Exception {
