@@ -134,9 +134,15 @@ class AppletHost implements AppletStub, AppletContext {
 	static void pressOkWhileBlocked(Thread t) throws InterruptedException {
 		while (t.isAlive()) {
 			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) press((Dialog) w, "OK");
+				if (w instanceof Dialog && ((Dialog) w).isModal() && w.isShowing()) press(settled((Dialog) w), "OK");
 			t.join(50);
 		}
+	}
+
+	// 別スレッドの show() がモーダルのループに入る前に閉じると、そのスレッドは戻らない: 少し待ってから操作する
+	static Dialog settled(Dialog d) throws InterruptedException {
+		if (d.isModal()) Thread.sleep(200);
+		return d;
 	}
 
 	// Choice で選び、リスナーに知らせる
@@ -152,7 +158,7 @@ class AppletHost implements AppletStub, AppletContext {
 	static Dialog showing(Predicate<Dialog> which) throws InterruptedException {
 		for (int n = 0; n < 100; n++) {
 			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing() && which.test((Dialog) w)) return (Dialog) w;
+				if (w instanceof Dialog && w.isShowing() && which.test((Dialog) w)) return settled((Dialog) w);
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no dialog shown");

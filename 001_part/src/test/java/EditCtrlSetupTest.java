@@ -103,24 +103,15 @@ public class EditCtrlSetupTest {
 		e.hostName.setText("");
 		AppletHost.press(d.confBtn[1]);
 		assertEquals("10.0.0.9", e.hostName.getText());
-	}
 
-	// 区切り文字の値が空なら 0 として書く
-	@Test
-	public void e9_linkDetailsTakeAnEmptyDelimiterAsZero() throws Exception {
-		LinkSetupDialog d = openLinkPage1();
+		// 区切り文字の値が空なら 0 として書き、ダイアログを閉じる
 		AppletHost.press(d.confBtn[0]);
-		SerialSetupDialog s = d.serialSetupDlg[0];
 		s.typeValue.setText("");
-		AppletHost.press(s, "OK");
-		AppletHost.choose(d.SelLnk[1], 1);
-		AppletHost.press(d.confBtn[1]);
-		EtherSetupDialog e = d.etherSetupDlg[1];
 		e.typeValue.setText("");
+		AppletHost.press(s, "OK");
 		AppletHost.press(e, "OK");
 		assertFalse(s.isShowing() || e.isShowing());
-		assertTrue(dev.text(0x5B0000 + 0xB000 + 0x1000), dev.text(0x5B0000 + 0xB000 + 0x1000).contains(",type=0,tval=0,"));
-		assertTrue(dev.text(0x5B0000 + 0xB000 + 0x2000), dev.text(0x5B0000 + 0xB000 + 0x2000).contains(",type=0,tval=0,"));
+		assertTrue(dev.text(page1 + 0x1000).contains(",type=0,tval=0,") && dev.text(page1 + 0x2000).contains(",type=0,tval=0,"));
 	}
 
 	LinkSetupDialog openLinkPage1() throws Exception {
