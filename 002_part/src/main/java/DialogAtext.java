@@ -165,7 +165,7 @@ class DialogAtext extends Dialog implements ItemListener {
                     myData = msgData ;
                  }
                  //
-                 int refFl = floatCtl.Str2FloatInt(TextCtls[i].Limit.getText()) ;  // Limit値
+                 int refFl = floatCtl.Str2FloatInt(TextCtls[i].Limit.getText(), 0) ;  // Limit値
                  int testFlag = TextCtls[i].Condition.getSelectedIndex();            // 条件取得
                  // lineColor
                  g.setColor(TextCtls[i].FrColor);
@@ -203,7 +203,7 @@ class DialogAtext extends Dialog implements ItemListener {
         // フレームの文字列など変数から保存
         selChanel.getStatChNoCtl();
         //
-        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle() ,Integer.parseInt(myTxt5.getText()));
+        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle() ,PropBase.parseInt(myTxt5.getText(), 10, MsgFont.getSize()));
      }
     // finish ============================================================
     public void myExit(){

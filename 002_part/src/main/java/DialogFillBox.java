@@ -308,14 +308,14 @@ class DialogFillBox extends Dialog {
         ulimit.setF2Value();
         llimit.setF2Value();
         // 数値変換
-        width = Integer.parseInt(myTxt1.getText());
-        height = Integer.parseInt(myTxt2.getText());
-        min = floatCtl.Str2FloatInt(myTxt4.getText());                                  // 最小値
-        max = floatCtl.Str2FloatInt(myTxt5.getText());                                  // 最大値
-        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle() ,Integer.parseInt(myTxt7.getText()));   // さいず
+        width = PropBase.parseInt(myTxt1.getText(), 10, width);
+        height = PropBase.parseInt(myTxt2.getText(), 10, height);
+        min = floatCtl.Str2FloatInt(myTxt4.getText(), min);                                  // 最小値
+        max = floatCtl.Str2FloatInt(myTxt5.getText(), max);                                  // 最大値
+        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle() ,PropBase.parseInt(myTxt7.getText(), 10, MsgFont.getSize()));   // さいず
         //
-        BkColor = new Color(Integer.parseInt(myTxtbg.getText(),16));
-        FrColor = new Color(Integer.parseInt(myTxtfg.getText(),16));
+        BkColor = new Color(PropBase.parseInt(myTxtbg.getText(), 16, BkColor.getRGB() & 0xFFFFFF));
+        FrColor = new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
         //  Checkbox　状態変更
         if( NoScale.getState() ) NoScaleFlg = 1;
             else NoScaleFlg = 0;

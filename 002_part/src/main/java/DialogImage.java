@@ -196,7 +196,7 @@ class DialogImage extends Dialog implements ItemListener
 					ret = data;
 				}
 
-				int flim = floatCtl.Str2FloatInt(ImageCtls[i].Limit_getText());
+				int flim = floatCtl.Str2FloatInt(ImageCtls[i].Limit_getText(), 0);
 
 				switch((int)ImageCtls[i].Condition_getSelectedIndex()){
 					case 0 : if(ret >=flim) return i;break;
@@ -235,8 +235,8 @@ class DialogImage extends Dialog implements ItemListener
 	{
 		selChanel.getStatChNoCtl();
 
-		width = Integer.parseInt(myTxt1.getText());
-		height = Integer.parseInt(myTxt2.getText());
+		width = PropBase.parseInt(myTxt1.getText(), 10, width);
+		height = PropBase.parseInt(myTxt2.getText(), 10, height);
 		for(int i=0;i<MaxImageCtl;i++)
 		{
 			String ImageName = ImageCtls[i].ImageParts_getSelectedItem();
@@ -326,7 +326,7 @@ class DialogImage extends Dialog implements ItemListener
 		for(int i=0;i<10;i++){
 			String ImageName = ImageCtls[i].ImageParts_getSelectedItem();
 			if((dPanel.Pare.getImageNo(ImageName))>=0){
-				int ImageLimi = floatCtl.Str2FloatInt(ImageCtls[i].Limit_getText());
+				int ImageLimi = floatCtl.Str2FloatInt(ImageCtls[i].Limit_getText(), 0);
 				int ImageAct = (int)ImageCtls[i].Condition_getSelectedIndex();
 				Buf += num+"_"+i+"_imgno=" + ImageName + ",";
 				Buf += num+"_"+i+"_limit=" + floatCtl.FloatInt2Str(ImageLimi) + ",";

@@ -207,8 +207,8 @@ class DialogPText extends Dialog implements ItemListener {
 
 	public void setF2Value() {
 		Msg   = myTxt0.getText();
-		MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(), Integer.parseInt(myTxt5.getText()));
-		FrColor = new Color(Integer.parseInt(myTxtfg.getText(),16));
+		MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(), PropBase.parseInt(myTxt5.getText(), 10, MsgFont.getSize()));
+		FrColor = new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
 		selPage.getStatCtl();
 	}
 

@@ -288,14 +288,14 @@ class DialogSeg7 extends Dialog {
 		selChanel.getStatChNoCtl();
 		selBit = chBit.getSelectedIndex();
 		
-		width = Integer.parseInt(myTxt1.getText());
-		height= Integer.parseInt(myTxt2.getText());
+		width = PropBase.parseInt(myTxt1.getText(), 10, width);
+		height= PropBase.parseInt(myTxt2.getText(), 10, height);
 
-		min = floatCtl.Str2FloatInt(myTxt4.getText());
-		max = floatCtl.Str2FloatInt(myTxt5.getText());
-		keta = floatCtl.Str2FloatInt(myTxt7.getText());
-		BkColor = new Color(Integer.parseInt(myTxtbg.getText(), 16));
-		FrColor = new Color(Integer.parseInt(myTxtfg.getText(),16));
+		min = floatCtl.Str2FloatInt(myTxt4.getText(), min);
+		max = floatCtl.Str2FloatInt(myTxt5.getText(), max);
+		keta = floatCtl.Str2FloatInt(myTxt7.getText(), keta);
+		BkColor = new Color(PropBase.parseInt(myTxtbg.getText(), 16, BkColor.getRGB() & 0xFFFFFF));
+		FrColor = new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
     	if(NoFill.getState()) {
     		NoFillFlg = 1;
     	} else {

@@ -84,7 +84,7 @@ class DialogSetSeg7 extends Dialog {
 	
 	public void setF2Value() {
 
-		nowValue = floatCtl.Str2FloatInt(myTxt1.getText());
+		nowValue = floatCtl.Str2FloatInt(myTxt1.getText(), nowValue);
 	}
 
     public void myExit() {

@@ -242,15 +242,15 @@ class DialogStatusCNTCh extends Dialog {
 
 		lchInfo[24*myChno + 1] = (byte)(selValue[1].getSelectedIndex()&0x000000FF);
 
-        cVal = Integer.parseInt(InitCntVal.getText());
+        cVal = PropBase.parseInt(InitCntVal.getText(), 10, (lchInfo[24*myChno + 2]&0xFF) | (lchInfo[24*myChno + 3]&0xFF)<<8 | (lchInfo[24*myChno + 4]&0xFF)<<16 | lchInfo[24*myChno + 5]<<24);
 		lchInfo[24*myChno + 2] = (byte)(cVal&0x000000FF);
-		lchInfo[24*myChno + 3] = (byte)((cVal/0x00000100)&0x000000FF);
-        lchInfo[24*myChno + 4] = (byte)((cVal/0x00000100/0x00000100)&0x000000FF);
-        lchInfo[24*myChno + 5] = (byte)((cVal/0x00000100/0x00000100/0x00000100)&0x000000FF);
+		lchInfo[24*myChno + 3] = (byte)((cVal>>8)&0x000000FF);
+        lchInfo[24*myChno + 4] = (byte)((cVal>>16)&0x000000FF);
+        lchInfo[24*myChno + 5] = (byte)((cVal>>24)&0x000000FF);
 
 		lchInfo[24*myChno + 7] = (byte)(selValue[2].getSelectedIndex()&0x000000FF);
 
-        cVal = Integer.parseInt(DigFilterVal.getText());
+        cVal = PropBase.parseInt(DigFilterVal.getText(), 10, (lchInfo[24*myChno + 8]&0xFF) | (lchInfo[24*myChno + 9]&0xFF)<<8);
 		lchInfo[24*myChno + 8] = (byte)(cVal&0x000000FF);
 		lchInfo[24*myChno + 9] = (byte)((cVal/0x00000100)&0x000000FF);
 

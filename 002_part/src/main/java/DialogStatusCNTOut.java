@@ -130,12 +130,12 @@ class DialogStatusCNTOut extends Dialog	{
 	   @param work2 CH property
 	*/
 	public void setF2Value(byte work1[], byte work2[])	{
-		int  work = Integer.parseInt( PulseWidth.getText() );
+		int  work = PropBase.parseInt( PulseWidth.getText(), 10, (work1[4] & 0xff) | (work1[5] & 0xff) << 8 | (work1[6] & 0xff) << 16 | work1[7] << 24 );
 		// set time parameters
 		work1[4] = (byte)(work & 0x000000ff);
-		work1[5] = (byte)((work / 256) & 0x000000ff);
-		work1[6] = (byte)((work / (256 * 256)) & 0x000000ff);
-		work1[7] = (byte)((work / (256 * 256 * 256)) & 0x000000ff);
+		work1[5] = (byte)((work >> 8) & 0x000000ff);
+		work1[6] = (byte)((work >> 16) & 0x000000ff);
+		work1[7] = (byte)((work >> 24) & 0x000000ff);
 		// allows, not allows
 		work1[3] = (byte)(selPulse.getSelectedIndex()&0xff);
 	}

@@ -119,7 +119,7 @@ class DialogStatusDICh extends Dialog	{
 	public void setF2Value(byte work2[])	{
 		int work;
 		for (int i = 0; i < 8; i++)	{
-			work = Integer.parseInt( DigFilterVal[i].getText() );
+			work = PropBase.parseInt( DigFilterVal[i].getText(), 10, work2[i + (24 * myChno )] );
 			work2[i + (24 * myChno )] = (byte)(work&0xff);
 		}
 	}

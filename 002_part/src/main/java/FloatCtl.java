@@ -46,6 +46,7 @@ class FloatCtl{
 		} else if(myModel == 2){
 			
 			Float rValue = new Float(s);
+			if(s.startsWith(".") || s.startsWith("-.")) s = s.replace(".", "0.");	// 整数部のない値 (.5)
 			
 			if(s.length() > 0){
 				StringTokenizer token = new StringTokenizer(s, ".");
@@ -71,4 +72,7 @@ class FloatCtl{
 		}
 		return val;
 	}
+
+	// 数値でない入力は元の値のままにする
+	int Str2FloatInt(String s, int old) { try { return Str2FloatInt(s); } catch (NumberFormatException e) { return old; } }
 }

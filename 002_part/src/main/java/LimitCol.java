@@ -36,9 +36,9 @@ class LimitCol{
 	
 	public void setF2Value() {
 		
-		limit = floatCtl.Str2FloatInt(valTxt.getText());
+		limit = floatCtl.Str2FloatInt(valTxt.getText(), limit);
 		
-		bColor = new Color(Integer.parseInt(myTxtbg.getText(),16));
+		bColor = new Color(PropBase.parseInt(myTxtbg.getText(), 16, bColor.getRGB() & 0xFFFFFF));
 	}
 
 }

@@ -20,4 +20,7 @@ class PropBase {
 		gridbag.setConstraints(component, c);
 		dlg.add(component);
 	}
+
+	// 数値でない入力は元の値のままにする
+	static int parseInt(String s, int radix, int old) { try { return Integer.parseInt(s, radix); } catch (NumberFormatException e) { return old; } }
 }

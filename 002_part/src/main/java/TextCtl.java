@@ -189,7 +189,7 @@ class TextCtl extends Dialog{
 
 	public void setF2Value() {
 			
-		FrColor=new Color(Integer.parseInt(myTxtfg.getText(),16));
+		FrColor=new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
 
 		selBit=chBit.getSelectedIndex();		
 

@@ -182,6 +182,53 @@ public class DrawMoniJobsTest {
 		assertEquals(2, d.selChanel.Slot.getSelectedIndex());
 	}
 
+	// M3: プロパティで数値でない入力 (文字・空) のフィールドは元の値のまま、ほかのフィールドは反映され、OK で閉じる
+	@Test
+	public void propertyKeepsNonNumericFields() throws Exception {
+		start("edit", "ok", "ImageSupport", "on", "imageName0", "a.gif");
+		String[] types = { "Meter", "Seg7", "Volume", "Page Text", "Image", "Action Text" };
+		for (int i = 0; i < types.length; i++) {
+			AppletHost.press(AppletHost.button(moni.panel.paintDlg, types[i]));
+			AppletHost.click(moni.panel, 10 + 160 * (i % 3), 10 + 160 * (i / 3));
+		}
+		AppletHost.press(AppletHost.button(moni.panel.paintDlg, "Property"));
+		DialogMeter meter = ((DispMeter) item(0)).PropDlg;
+		DialogSeg7 seg7 = ((DispSeg7) item(1)).PropDlg;
+		DialogVolume volume = ((DispVolume) item(2)).PropDlg;
+		DialogPText ptext = ((DispPText) item(3)).PropDlg;
+		DialogImage image = ((DispImage) item(4)).PropDlg;
+		int width = meter.width, bg = meter.BkColor.getRGB(), height = seg7.height, rag = volume.rag, size = ptext.MsgFont.getSize(), width4 = image.width;
+		Object[][] typed = { { meter, meter.myTxt1, "x", meter.myTxtbg, "", meter.myTxt7, "20" }, { seg7, seg7.myTxt2, "", seg7.myTxt1, "55" },
+				{ volume, volume.myTxt6, "abc", volume.myTxtfg, "00FF00" }, { ptext, ptext.myTxt5, "x", ptext.myTxtfg, "0000FF" }, { image, image.myTxt1, "x", image.myTxt2, "33" } };
+		for (int i = 0; i < typed.length; i++) {
+			Object[] t = typed[i];
+			AppletHost.click(moni.panel, item(i).x + 1, item(i).y + 1);
+			AppletHost.window(((Dialog) t[0]).getClass());
+			AppletHost.edt(() -> { for (int k = 1; k < t.length; k += 2) ((java.awt.TextField) t[k]).setText((String) t[k + 1]); });
+			if (i == 4) {	// Image の Event1 の Limit も文字にする (保存で読む)
+				AppletHost.press(AppletHost.button(image, "Event1"));
+				ImageCtl ev = AppletHost.window(ImageCtl.class);
+				AppletHost.edt(() -> ev.Limit_setText("x"));
+				AppletHost.press(ev.myOK);
+			}
+			AppletHost.press(AppletHost.button((Dialog) t[0], "OK"));
+			assertFalse(types[i], ((Dialog) t[0]).isShowing());
+		}
+		assertEquals(Arrays.asList(width, bg, 20, 55, height, rag, 0x00FF00, size, 0x0000FF, width4, 33), Arrays.asList(meter.width, meter.BkColor.getRGB(), meter.MsgFont.getSize(),
+				seg7.width, seg7.height, volume.rag, volume.FrColor.getRGB() & 0xFFFFFF, ptext.MsgFont.getSize(), ptext.FrColor.getRGB() & 0xFFFFFF, image.width, image.height));
+		assertTrue(item(4).saveParaSet(0).contains("_0_limit=0,"));
+		DialogAtext atext = ((DispAtext) item(5)).PropDlg;	// Action Text の Event1: 文字色は元のまま、ビットは反映
+		AppletHost.click(moni.panel, item(5).x + 1, item(5).y + 1);
+		AppletHost.press(AppletHost.button(AppletHost.window(DialogAtext.class), "Event1"));
+		TextCtl ev = AppletHost.window(TextCtl.class);
+		int fg = ev.FrColor.getRGB();
+		AppletHost.edt(() -> { ev.myTxtfg.setText("zz"); ev.chBit.select(2); });
+		AppletHost.press(ev.myOK);
+		assertFalse(ev.isShowing());
+		assertEquals(Arrays.asList(fg, 2), Arrays.asList(ev.FrColor.getRGB(), ev.selBit));
+		AppletHost.press(AppletHost.button(atext, "OK"));
+	}
+
 	// M4: 項目の移動・削除・並べ替えとアイテムリスト (項目はパレットにある全種類を置く、ImageSupport なし)
 	@Test
 	public void moveDeleteReorderAndItemList() throws Exception {
@@ -250,6 +297,17 @@ public class DrawMoniJobsTest {
 		AppletHost.await("seg7", () -> dev.tag(0, 20) == 12.5f && item(3).value == 1250);
 	}
 
+	// M6: 7セグの設定ダイアログで整数部のない値 (.5) を入れると、その値がタグに書かれる
+	@Test
+	public void seg7SetsValueWithoutIntegerPart() throws Exception {
+		start("dispobj_0", "seg7", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", "9", "dispobj_0_tag", "21", "dispobj_0_max", "1000");
+		AppletHost.click(moni.panel, 15, 15);
+		DialogSetSeg7 set = AppletHost.window(DialogSetSeg7.class);
+		AppletHost.edt(() -> set.myTxt1.setText(".5"));
+		AppletHost.press(set.myOK);
+		AppletHost.await("seg7", () -> dev.tag(0, 20) == 0.5f && item(0).value == 50);
+	}
+
 	// M7: Status 項目の Device Type 列で各モジュールの設定ダイアログ、Run 列で Start/Stop が開き、OK でデバイス情報が装置に書かれる
 	@Test
 	public void statusDialogsWriteDeviceInfo() throws Exception {
@@ -270,6 +328,34 @@ public class DrawMoniJobsTest {
 			assertArrayEquals(d.getTitle(), Arrays.copyOf(moni.alldev[9][0][slot].devInfo, 16), dev.read(INFO + 128 * slot, 16));
 		}
 		assertEquals(0, dev.mem[INFO + 128]);	// 動作中だった ADI12-8 を止めた
+	}
+
+	// M7: DI と CNT のチャンネル設定: 数値でない入力のフィルタは元の値のまま、負の初期カウント値はそのまま装置に書かれる
+	@Test
+	public void statusChannelDialogsWriteWhatIsTyped() throws Exception {
+		device("module.0.4", "0101", "module.0.6", "0300");
+		dev.write(INFO + 128 * 4 + 16, new byte[] { 9 });	// DI-16 の IN00 のフィルタ
+		dev.write(INFO + 128 * 6 + 16 + 8, new byte[] { 0x34, 0x12 });	// CNT24-2 の CH0 のフィルタ
+		start("dispobj_0", "status", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", "9");
+		DispStatus st = (DispStatus) item(0);
+		AppletHost.await("status drawn", () -> st.fontHeight > 0 && st.deviceType[6] == 0x300);
+		AppletHost.click(moni.panel, 10 + (st.xPosiDot[1] + st.xPosiDot[2]) / 2, 10 + st.fontHeight * 5 + st.fontHeight / 2);
+		DialogStatusDI di = AppletHost.window(DialogStatusDI.class);
+		AppletHost.press(di.myCH0);
+		DialogStatusDICh dich = AppletHost.window(DialogStatusDICh.class);
+		AppletHost.edt(() -> { dich.DigFilterVal[0].setText("x"); dich.DigFilterVal[1].setText("7"); });
+		AppletHost.press(dich.myOK);
+		AppletHost.press(di.myOK);
+		AppletHost.click(moni.panel, 10 + (st.xPosiDot[1] + st.xPosiDot[2]) / 2, 10 + st.fontHeight * 7 + st.fontHeight / 2);
+		DialogStatusCNT cnt = AppletHost.window(DialogStatusCNT.class);
+		AppletHost.press(cnt.myCH0);
+		DialogStatusCNTCh cntch = AppletHost.window(DialogStatusCNTCh.class);
+		AppletHost.edt(() -> { cntch.InitCntVal.setText("-2"); cntch.DigFilterVal.setText(""); });
+		AppletHost.press(cntch.myOK);
+		AppletHost.press(cnt.myOK);
+		assertArrayEquals(new byte[] { 9, 7 }, dev.read(INFO + 128 * 4 + 16, 2));
+		assertArrayEquals(new byte[] { -2, -1, -1, -1 }, dev.read(INFO + 128 * 6 + 16 + 2, 4));
+		assertArrayEquals(new byte[] { 0x34, 0x12 }, dev.read(INFO + 128 * 6 + 16 + 8, 2));
 	}
 
 	// M8: 操作モードでページテキストを押すと、そのページを装置から読んで描き直す (表示モードでも)
