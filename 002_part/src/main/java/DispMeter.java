@@ -45,7 +45,7 @@ class DispMeter extends DispBase{
         int offsety = y + PropDlg.height/2;
         double elliw = PropDlg.width/2;
         double ellih = PropDlg.height/2;
-        int inc = PropDlg.min;  // 表示増分
+        double inc = PropDlg.min;  // 表示増分
         int sl,sx,sy;
         FloatCtl fctl = new FloatCtl(myModel);
         
@@ -54,7 +54,7 @@ class DispMeter extends DispBase{
         //
         int elliw60pc = PropDlg.width*10/100;
         int ellih60pc = PropDlg.height*10/100;
-        int ragp = (PropDlg.rag-180)/2;
+        double ragp = (PropDlg.rag-180)/2.0;
         if( PropDlg.NoFillFlg != 1 ) {
 	        g.setColor(bkc);
 	        g.fillArc( x, y, PropDlg.width, PropDlg.height,90,45 + (PropDlg.rag-90)/2 );    // 右半分1
@@ -107,7 +107,7 @@ class DispMeter extends DispBase{
         g.drawLine(offsetx, offsety, offsetx+dr, offsety+dr2);  
         
         g.setFont(PropDlg.MsgFont); /*メッセージ用Font変更*/
-        for( r = 0-ragp;r <=  180+ragp;r=r+(PropDlg.rag/10) ){ 
+        for( r = 0-ragp;r <=  180+ragp+PropDlg.rag/20.0;r=r+(PropDlg.rag/10.0) ){ 
 
             // 目盛り(離)
             g.drawLine( offsetx-(int)(Math.cos(r*pai/180.0d)*elliw)/2  ,offsety-(int)(Math.sin(r*pai/180.0d)*ellih)/2,	// 始点
@@ -128,7 +128,7 @@ class DispMeter extends DispBase{
 	            sx = (int)(Math.cos(r*pai/180.0d)*elliw*7.0)/10;
 	            sy = (int)(Math.sin(r*pai/180.0d)*ellih*7.0)/10;
 	            
-	            String rest = fctl.FloatInt2Str(inc); /*少数表示対応*/
+	            String rest = fctl.FloatInt2Str((int)Math.round(inc)); /*少数表示対応*/
 	            sl = fm.stringWidth(rest);  // 文字の幅取得
 	            int sl2 = fm.getHeight();   // 文字の高さ取得
 	            int sl1a = sl/2;            // 文字の幅の半分
@@ -142,7 +142,7 @@ class DispMeter extends DispBase{
 	            else
 	                rlv1 = -1*sl1a;
 	            g.drawString(rest,offsetx-sx+rlv1,offsety-sy+sl2/2);	// 目盛り数値	
-	            inc=inc+((PropDlg.max-PropDlg.min)/10);
+	            inc=inc+((PropDlg.max-PropDlg.min)/10.0);
             }
         }
     }

@@ -42,10 +42,10 @@ class DispVolume extends DispBase {
 
     // 外線のmakeとlimitのmake
     protected void putVolumeM(Graphics g, Color bwColor, Color colColor) {
-        int i;
+        double i;
         int ti;
         int tlim;
-        int rag;
+        double rag;
         Color cl;
 
         PropDlg.MsgFont.getSize();
@@ -56,13 +56,13 @@ class DispVolume extends DispBase {
         double ry = PropDlg.height / 2;
 
         FontMetrics fontmetrics = g.getFontMetrics(PropDlg.MsgFont);
-        int tv = PropDlg.min;
+        double tv = PropDlg.min;
         FloatCtl fctl = new FloatCtl(myModel);
 
         int cxx0 = (PropDlg.width * 10 / 100);
         int cyy0 = (PropDlg.height * 10 / 100);
 
-        rag = (PropDlg.rag - 180) / 2;
+        rag = (PropDlg.rag - 180) / 2.0;
 
         if (PropDlg.NoFillFlg != 1) {
             g.setColor(colColor);
@@ -109,7 +109,7 @@ class DispVolume extends DispBase {
 
         g.setFont(PropDlg.MsgFont);
 
-        for (i = 0 - rag; i <= 180 + rag; i = i + (PropDlg.rag / 10)) {
+        for (i = 0 - rag; i <= 180 + rag + PropDlg.rag / 20.0; i = i + (PropDlg.rag / 10.0)) {
             g.drawLine(cx - (int) (rx * Math.cos((double) (i) * pai / 180)) / 2,
                     cy - (int) (ry * Math.sin((double) (i) * pai / 180)) / 2,
                     cx - (int) (rx * Math.cos((double) (i) * pai / 180)) / 5,
@@ -130,7 +130,7 @@ class DispVolume extends DispBase {
             if (PropDlg.NoScaleFlg != 1) {
                 int i0 = (int) (rx * Math.cos((double) (i) * pai / 180) * 7) / 10;
                 int i1 = (int) (ry * Math.sin((double) (i) * pai / 180) * 7) / 10;
-                String str = fctl.FloatInt2Str(tv);
+                String str = fctl.FloatInt2Str((int) Math.round(tv));
                 int sizex = fontmetrics.stringWidth(str);
                 int sizey = fontmetrics.getHeight();
                 int strx, stry;
@@ -149,7 +149,7 @@ class DispVolume extends DispBase {
                     stry = (int) sizey / 2;
                 }
                 g.drawString(str, cx - i0 + strx, cy - i1 + stry);
-                tv = tv + (PropDlg.max - PropDlg.min) / 10;
+                tv = tv + (PropDlg.max - PropDlg.min) / 10.0;
 
             }
         }

@@ -298,7 +298,7 @@ public class DrawMoni extends Applet implements Runnable {
   }
   public String myURLConnection(String destserver, String execfile, String sendData) {
 	String strWork="";
-	byte[] byteWork = new byte[1500];
+	byte[] byteWork = new byte[1501];	// 末尾の2バイト文字の後半を読み足す分
 	int sumWork = 1500;
 	int tagNo;
 	URL url;
@@ -359,6 +359,7 @@ public class DrawMoni extends Applet implements Runnable {
 			for(int i=0;i<tagNo;i++) {
 				// 0x80以上は2バイト文字として扱う
 				if( (byteWork[i]&0xff)>=128 ) {
+					if( i+1 == tagNo && in.read(byteWork, i+1, 1) <= 0 ) break;
 					strWork+=new String(byteWork,i,2);
 					i++;
 				} else {
@@ -906,11 +907,12 @@ public class DrawMoni extends Applet implements Runnable {
 	remove(fcontrols);
   }
   public void start() {
-	if (myTh1 == null) {
+	if (getComponentCount() > 0) threadFlg = 1;		// ログイン失敗で destroy 済みなら止めたまま
+	if (myTh1 == null || !myTh1.isAlive()) {
 	    myTh1 = new Thread(this);
 	    myTh1.start();
 	}
-	if (myTh2 == null) {
+	if (myTh2 == null || !myTh2.isAlive()) {
 	    myTh2 = new Thread(this);
 	    myTh2.start();
 	}

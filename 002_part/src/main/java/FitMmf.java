@@ -320,7 +320,8 @@ for (grp=9;grp<10;grp++) {
 			for (i=0;i<100;i++) {
 				if (tok.hasMoreTokens()) {
 					strTag = tok.nextToken(); 
-					fw = new Float(strTag);
+					try { fw = new Float(strTag); }
+					catch (NumberFormatException e) { continue; }	// 数値でない欄は読み飛ばす
 					Pare.TagValue[i] = fw;		//Store Tag value
 					}
 				else break;

@@ -22,7 +22,7 @@ class OnlineHelpDlg extends Dialog {
 	TextArea helpText;
 	int Lang;
 	Frame pFrame;
-	byte[] rdata = new byte[1500];
+	byte[] rdata = new byte[1501];	// 末尾の2バイト文字の後半を読み足す分
 	int rdatalen=1500;
 	public OnlineHelpDlg(Frame frame, DrawPanel target, String dialogTitle, int Lang, int Type) {
 		super(frame, dialogTitle, true);
@@ -127,7 +127,8 @@ class OnlineHelpDlg extends Dialog {
 			for (bufi=0 ;bufi<rdatalen ;bufi++ ) {
 				if ((rdata[bufi]&0xff)>=128) {
 				// 2-byte character code
-					str2=str2+new String(rdata,bufi,2);
+					if (bufi+1 == rdatalen && in.read(rdata,bufi+1,1) <= 0) break;
+					str2=str2+new String(rdata,bufi,2,"Shift_JIS");
 					bufi++;
 				} else {
 					str2=str2+String.valueOf((char)rdata[bufi]);

@@ -84,8 +84,8 @@ class SelCanvas extends Canvas {
 		int block_width  = (d.width - X_BLOCK)  / X_BLOCK;  // １ブロックの幅
 		int block_height = (d.height - Y_BLOCK) / Y_BLOCK;  // １ブロックの高さ
 
-		int xpos = x / (block_width + 1);
-		int ypos = y / (block_height + 1);
+		int xpos = Math.min(x / (block_width + 1), X_BLOCK - 1);	// 最後のブロックより右・下の余白は最後のブロック
+		int ypos = Math.min(y / (block_height + 1), Y_BLOCK - 1);
 
 		curColor = new Color(dispColorR[xpos][ypos], dispColorG[xpos][ypos], dispColorB[xpos][ypos]);
 

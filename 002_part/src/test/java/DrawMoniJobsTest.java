@@ -3,18 +3,25 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Dialog;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.DebugGraphics;
+
 import org.junit.After;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 // DrawMoni の各ジョブ (JOBS.md M1-M10) を、スタンドインの装置に対してプログラム自身の操作で確かめる
 public class DrawMoniJobsTest {
@@ -99,6 +106,41 @@ public class DrawMoniJobsTest {
 		}
 	}
 
+	// M1: ページを離れて戻る (stop の後 start) と、ポーリングがまた装置の値を追う
+	@Test
+	public void liveValuesResumeAfterStopAndStart() throws Exception {
+		start("dispobj_0", "meter", "dispobj_0_x", "10", "dispobj_0_y", "10", "dispobj_0_group", "9", "dispobj_0_slot", "1", "dispobj_0_chno", "2", "dispobj_0_max", "10000");
+		moni.stop();
+		moni.start();
+		dev.write(CH + 16 + 4, new byte[] { 0x34, 0x02 });
+		AppletHost.await("values after start", () -> item(0).value == 0x234 * 100);
+	}
+
+	// M1: 表示角度 5 度・幅 0.25 のメーターとボリュームが止まらずに描かれ、目盛り数値は 11 個で最大値で終わる
+	@Test
+	public void meterAndVolumeScales() throws Exception {
+		start();
+		DispMeter meter = new DispMeter(DrawPanel.METERS, moni.panel.myFrame(), moni.panel, 2);
+		DispVolume volume = new DispVolume(DrawPanel.VOLUMES, moni.panel.myFrame(), moni.panel, 2);
+		meter.mkParaSet(10, 10, 9, 0, 1, 2);
+		volume.mkParaSet(10, 10, 9, 0, 1, 2);
+		meter.PropDlg.rag = volume.PropDlg.rag = 5;
+		meter.PropDlg.max = volume.PropDlg.max = 25;
+		for (DispBase d : new DispBase[] { meter, volume }) {
+			List<String> labels = new ArrayList<String>();
+			Graphics g = new DebugGraphics(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).getGraphics()) {
+				public void drawString(String str, int x, int y) { labels.add(str); }
+			};
+			Thread t = new Thread(() -> d.myPaint(g));
+			t.setDaemon(true);
+			t.start();
+			t.join(5000);
+			assertFalse(d.getClass().getName() + " paints in time", t.isAlive());
+			assertEquals(d.getClass().getName() + " " + labels, 11, labels.size());
+			assertEquals("0.25", labels.get(10));
+		}
+	}
+
 	// M2: MMF のログイン: cgi_passchk (ページのホストのHTTP) の応答で、正しいパスワードなら始まり、3回間違えると止まる
 	@Test
 	public void mmfLogin() throws Exception {
@@ -120,6 +162,26 @@ public class DrawMoniJobsTest {
 			else assertEquals("stopped and removed", 0, m.threadFlg + m.getComponentCount());
 			moni = m;
 			stopApplet();
+		}
+	}
+
+	// M2: ログイン (cgi_passchk) とヘルプ (reqview) の応答で、読み込みの区切りに掛かる2バイト文字 (Shift_JIS) が読める
+	@Test
+	public void twoByteCharacterAtTheEndOfAReadChunk() throws Exception {
+		start();
+		String pad = new String(new char[1499]).replace('\0', 'x'), cookie = "<META HTTP-EQUIV=\"Set-Cookie\" CONTENT=\"NAME=3; path=/\">";
+		byte[] page = (pad + "\u3042" + cookie).getBytes("Shift_JIS");
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", x -> { x.sendResponseHeaders(200, page.length); x.getResponseBody().write(page); x.close(); });
+		http.start();
+		try {
+			String server = "127.0.0.1:" + http.getAddress().getPort();
+			assertEquals(pad + new String(page, 1499, 2) + cookie, moni.myURLConnection(server, "/cgi-bin/cgi_passchk.cgi", "T1=admin&T2=admin&B1=send&lang=ENG"));
+			OnlineHelpDlg help = new OnlineHelpDlg(host.frame, moni.panel, "Help", 1, 0);
+			assertEquals(0, help.myURLConnection(server, ""));
+			assertEquals(pad + "\u3042" + cookie, help.helpText.getText());
+		} finally {
+			http.stop(0);
 		}
 	}
 
@@ -270,6 +332,19 @@ public class DrawMoniJobsTest {
 		AppletHost.press(list.myDelete);
 		assertFalse(moni.panel.MoniItems.contains(text));
 		assertEquals(n - 2, list.itemList.getItemCount());
+	}
+
+	// M3: 色選択の画面で、最後のブロックより右下の余白を押すと最後のブロックの色になる
+	@Test
+	public void colourClickBesideTheLastBlock() throws Exception {
+		AppletHost.errors.clear();
+		host = new AppletHost();
+		host.frame.setVisible(true);
+		ColorSelDlg sel = new ColorSelDlg(host.frame, null, 0);
+		AppletHost.edt(() -> { sel.addNotify(); sel.myCanvas.setSize(300, 200); });	// ブロックは 42x7 = 294 px, 24x8 = 192 px
+		assertEquals(300, sel.myCanvas.getWidth());
+		AppletHost.mouse(sel.myCanvas, MouseEvent.MOUSE_CLICKED, 297, 197);
+		assertEquals(sel.myCanvas.dispColor[SelCanvas.X_BLOCK - 1][SelCanvas.Y_BLOCK - 1].getRGB() & 0xffffff, Integer.parseInt(sel.getColorStr(), 16));
 	}
 
 	// M6: 操作モードでスイッチ・スライダ・ボリューム・7セグを操作すると、チャンネルかタグが装置に書かれ、項目がその値を示す
