@@ -158,7 +158,7 @@ class DispAtext extends DispBase {
         for(int ii = 0 ; ii < 10 ; ii++) {
             str = PropDlg.TextCtls[ii].Atext.getText();
             str = dPanel.Pare.Str2Hex(str);
-            limit = PropDlg.floatCtl.Str2FloatInt(PropDlg.TextCtls[ii].Limit.getText());
+            limit = PropDlg.floatCtl.Str2FloatInt(PropDlg.TextCtls[ii].Limit.getText(), 0);
             cmp = PropDlg.TextCtls[ii].Condition.getSelectedIndex();
 
             if(str.length() > 0) {

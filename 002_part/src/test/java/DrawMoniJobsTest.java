@@ -284,11 +284,12 @@ public class DrawMoniJobsTest {
 		AppletHost.press(AppletHost.button(AppletHost.window(DialogAtext.class), "Event1"));
 		TextCtl ev = AppletHost.window(TextCtl.class);
 		int fg = ev.FrColor.getRGB();
-		AppletHost.edt(() -> { ev.myTxtfg.setText("zz"); ev.chBit.select(2); });
+		AppletHost.edt(() -> { ev.myTxtfg.setText("zz"); ev.chBit.select(2); ev.Atext.setText("on"); ev.Limit.setText("x"); });
 		AppletHost.press(ev.myOK);
 		assertFalse(ev.isShowing());
 		assertEquals(Arrays.asList(fg, 2), Arrays.asList(ev.FrColor.getRGB(), ev.selBit));
 		AppletHost.press(AppletHost.button(atext, "OK"));
+		assertTrue(item(5).saveParaSet(0).contains("_0_limit=0,"));
 	}
 
 	// M4: 項目の移動・削除・並べ替えとアイテムリスト (項目はパレットにある全種類を置く、ImageSupport なし)
