@@ -428,15 +428,15 @@ class DialogSlider extends Dialog {
         selVHmode.getStatCtl();
         ulimit.setF2Value();
         llimit.setF2Value();
-        width  = Integer.parseInt(myTxt1.getText());
-        height = Integer.parseInt(myTxt2.getText());
-        min    = floatCtl.Str2FloatInt(myTxt4.getText());
-        max    = floatCtl.Str2FloatInt(myTxt5.getText());
+        width  = PropBase.parseInt(myTxt1.getText(), 10, width);
+        height = PropBase.parseInt(myTxt2.getText(), 10, height);
+        min    = floatCtl.Str2FloatInt(myTxt4.getText(), min);
+        max    = floatCtl.Str2FloatInt(myTxt5.getText(), max);
 
         // フォント(サイズのみ変更)
-        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(), Integer.parseInt(myTxt7.getText()));
-        BkColor = new Color(Integer.parseInt(myTxtbg.getText(), 16));
-        FrColor = new Color(Integer.parseInt(myTxtfg.getText(), 16));
+        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(), PropBase.parseInt(myTxt7.getText(), 10, MsgFont.getSize()));
+        BkColor = new Color(PropBase.parseInt(myTxtbg.getText(), 16, BkColor.getRGB() & 0xFFFFFF));
+        FrColor = new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
 
         if(NoScale.getState()) {
             NoScaleFlg = 1;

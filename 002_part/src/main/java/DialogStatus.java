@@ -324,13 +324,13 @@ class DialogStatus extends Dialog {
         selChanel.getStatChNoCtl();
 
         // フォント(サイズのみ変更)
-        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(), Integer.parseInt(myTxt7.getText()));
+        MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(), PropBase.parseInt(myTxt7.getText(), 10, MsgFont.getSize()));
 
         // 背景色
-        BkColor = new Color(Integer.parseInt(myTxtbg.getText(), 16));
+        BkColor = new Color(PropBase.parseInt(myTxtbg.getText(), 16, BkColor.getRGB() & 0xFFFFFF));
 
         // 前景色
-        FrColor = new Color(Integer.parseInt(myTxtfg.getText(), 16));
+        FrColor = new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
 
         // 監視デバイス
         for(int i = 0; i < 8; i++) {

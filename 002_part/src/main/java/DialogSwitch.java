@@ -261,11 +261,11 @@ class DialogSwitch extends Dialog {
 	}
 	public void setF2Value(){
 		selChanel.getStatChNoCtl();
-		width = Integer.parseInt(myTxt1.getText());
-		height = Integer.parseInt(myTxt2.getText());
-		MsgFont = new Font(MsgFont.getName(), MsgFont.getStyle(), Integer.parseInt(myTxt7.getText()));
-		BkColor = new Color(Integer.parseInt(myTxtbg.getText(), 16));
-		FrColor = new Color(Integer.parseInt(myTxtfg.getText(), 16));
+		width = PropBase.parseInt(myTxt1.getText(), 10, width);
+		height = PropBase.parseInt(myTxt2.getText(), 10, height);
+		MsgFont = new Font(MsgFont.getName(), MsgFont.getStyle(), PropBase.parseInt(myTxt7.getText(), 10, MsgFont.getSize()));
+		BkColor = new Color(PropBase.parseInt(myTxtbg.getText(), 16, BkColor.getRGB() & 0xFFFFFF));
+		FrColor = new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
         selBit = chBit.getSelectedIndex();
 	}
 

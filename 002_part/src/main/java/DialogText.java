@@ -210,8 +210,8 @@ class DialogText extends Dialog implements ItemListener
 		selChanel.getStatChNoCtl();
 		selBit = chBit.getSelectedIndex();
 		Msg = myTxt0.getText();
-		MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(),Integer.parseInt(myTxt5.getText()));
-		FrColor = new Color(Integer.parseInt(myTxtfg.getText(),16));
+		MsgFont = new Font(MsgFont.getName(),MsgFont.getStyle(),PropBase.parseInt(myTxt5.getText(), 10, MsgFont.getSize()));
+		FrColor = new Color(PropBase.parseInt(myTxtfg.getText(), 16, FrColor.getRGB() & 0xFFFFFF));
 		selUsrStrValue.getStatUsrValueCtl();
 	 }
     public void myExit(){			//脱出するときの処理

@@ -173,7 +173,7 @@ class GraphLineCtl extends Dialog{
 	
 	public void setF2Value() {
 		selChanel.getStatChNoCtl();
-		LineColor = new Color(Integer.parseInt(myTxtCol.getText(),16));
+		LineColor = new Color(PropBase.parseInt(myTxtCol.getText(), 16, LineColor.getRGB() & 0xFFFFFF));
 	}
 		
 	public void myExit() {

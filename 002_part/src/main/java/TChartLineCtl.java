@@ -189,7 +189,7 @@ class TChartLineCtl extends Dialog{
 
 	public void setF2Value() {
 		selChanel.getStatChNoCtl();
-		LineColor=new Color(Integer.parseInt(myTxtCol.getText(),16));
+		LineColor=new Color(PropBase.parseInt(myTxtCol.getText(), 16, LineColor.getRGB() & 0xFFFFFF));
 		selBit=chBit.getSelectedIndex();
 		
 	}
