@@ -12,7 +12,7 @@ class Clicked extends MouseAdapter {
 		mc = c;
 	}
 	public void mouseClicked(MouseEvent e) {
-		mc.getGraphics();
+		mc.getGraphics().dispose();
 		int X = e.getX();
 		int Y = e.getY();
 		Dimension mcSize = mc.getSize();

@@ -239,7 +239,7 @@ class DispFillBox extends DispBase {
 	    int p_len = (int) ((long)(height * 10) * (value - PropDlg.min) / ((PropDlg.max - PropDlg.min) * 10L));
 	    g.fillRect(x + x_scl, y + (height - p_len) - 1, width - x_scl, p_len + 1);
 	} else {			//VHflg:Hmode,1
-	    int p_len = width * 10 * (value - PropDlg.min) / ((PropDlg.max - PropDlg.min) * 10);
+	    int p_len = (int) ((long)(width * 10) * (value - PropDlg.min) / ((PropDlg.max - PropDlg.min) * 10L));
 	    g.fillRect(x, y, p_len + 1, height);
 	}
     }

@@ -196,8 +196,7 @@ class DispSeg7 extends  DispBase {
          {
          case 0:
            if(temp==1
-               ||temp==4
-               ||temp==6) drawflag=0;
+               ||temp==4) drawflag=0;
            break;
          case 1:
            if(temp==5

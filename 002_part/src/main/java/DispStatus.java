@@ -406,6 +406,7 @@ class DispStatus extends DispBase {
 					break;
 				}
 			}
+			if(j==5) point=-1;	// どの列でもない
 
 			if(y<1) return;// 異常値
 			// クリック行に対応するデバイス番号を求める
@@ -683,6 +684,9 @@ class DispStatus extends DispBase {
 			AdDlg.dispose();
 			CntDlg.dispose();
 			DiDlg.dispose();
+			PtiDlg.dispose();
+			SsiDlg.dispose();
+			DiDevdlg.dispose();
 			PropDlg.dispose();
 		}
 

@@ -203,7 +203,7 @@ class DispSwitch extends DispBase
 		}
 
 		if( (value & bit) != 0){
-			value = value &  (bit^0xff);	// ビットクリア
+			value = value &  ~bit;	// ビットクリア
 		}
 		else{
 			value = value | bit;			// ビットセット

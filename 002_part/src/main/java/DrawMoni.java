@@ -48,7 +48,7 @@ public class DrawMoni extends Applet implements Runnable {
 
 	int DebugFlag = 0;				// 0:非デバッグモード 1:デバッグモード
 	int ModelFlag = 1;				// 1:ASSIST版 2:MMF2対応版
-	int threadFlg = 1;
+	volatile int threadFlg = 1;
 	int BaseGroupID = -1;
 	int StatCount = 0;
 	int ImageSupport;	//ワードイメージ対応　0:未対応、1:対応

@@ -977,24 +977,28 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 				break;
 			}
 			MoveUpMoniItems(CurImgNo);
+			updateItemListDlg();
 			break;
 		case MOVE_DOWN:
 			if(CurImgNo < 0) {
 				break;
 			}
 			MoveDownMoniItems(CurImgNo);
+			updateItemListDlg();
 			break;
 		case MOVE_TOP:
 			if(CurImgNo < 0) {
 				break;
 			}
 			MoveTopMoniItems(CurImgNo);
+			updateItemListDlg();
 			break;
 		case MOVE_BOTTOM:
 			if(CurImgNo < 0) {
 				break;
 			}
 			MoveBottomMoniItems(CurImgNo);
+			updateItemListDlg();
 			break;
 		default:
 			if(CurImgNo >= 0)

@@ -505,7 +505,7 @@ class FitAssist {
 		    k=0;
 		    chunk="";
 		    while (k<1499 && (recvBuf[k]!=0 && recvBuf[k]!=(byte)0xff)){
-			chunk+=String.valueOf((char)recvBuf[k++]);
+			chunk+=String.valueOf((char)(recvBuf[k++]&0xff));
 		    }
 		    sret+=chunk;
 		}

@@ -639,7 +639,7 @@ int blksize=1024;
 					s="";
 					for (j=0;j<1499;j++) {
 						if (rbuf[j]==0 | rbuf[j]==(byte)0xff) break;
-						s += String.valueOf((char)rbuf[j]);
+						s += String.valueOf((char)(rbuf[j]&0xff));
 						}
 					break;
 					}

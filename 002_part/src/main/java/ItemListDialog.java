@@ -121,7 +121,7 @@ class ItemListDialog extends	Dialog{
 		add(myDown);
 		myDown.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				if(dPanel.ItemListSelNo >= 0) {
+				if(dPanel.ItemListSelNo >= 0 && dPanel.ItemListSelNo < itemList.getItemCount() - 1) {
 					dPanel.MoveDownMoniItems(ItemListMax - dPanel.ItemListSelNo);
 
 					dPanel.updateItemListDlg();
