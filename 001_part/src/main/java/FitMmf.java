@@ -156,7 +156,7 @@ class FitMmf {
 		    for (i = 0; i < 1499; i++) {
 			if ((rbuf[i] == 0) || (rbuf[i] == -1))
 			    break;
-			GetText += String.valueOf((char)(rbuf[i]));
+			GetText += String.valueOf((char)(rbuf[i] & 0xff));
 		    }
 		    GetTextST = GetText;
 		    break;
