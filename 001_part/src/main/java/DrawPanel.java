@@ -220,7 +220,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener {
 			}
 			com = com.getParent();
 		}
-		return (Frame) null;
+		return null;
 	}
 
 	public void destroy(){

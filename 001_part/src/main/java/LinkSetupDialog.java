@@ -120,7 +120,7 @@ class LinkSetupDialog extends Dialog {
 							&& canSetupDlg[no].ActiveFlg == 0) {
 
 						// リンク毎の設定詳細ID
-						int id = (int) 0x5b0000 + ((no + 1) * 0x1000 + linkpage
+						int id = 0x5b0000 + ((no + 1) * 0x1000 + linkpage
 								* 0xb000);
 						if (SelLnk[no].getSelectedIndex() == 0) { // serial
 

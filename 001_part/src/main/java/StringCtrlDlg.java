@@ -97,9 +97,9 @@ class StringCtrlDlg extends Dialog implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent e){
-        if ( ((Object) e.getSource()) instanceof Checkbox ) {
+        if ( e.getSource() instanceof Checkbox ) {
         }
-        else if ( ((Object) e.getSource()) instanceof Choice ) {
+        else if ( e.getSource() instanceof Choice ) {
             if ( ((String) e.getItem()).equals("Graph")) {  }
        }
     }

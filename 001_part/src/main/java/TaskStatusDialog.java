@@ -124,9 +124,9 @@ class TaskStatusDialog extends Dialog {
         int x;
         int y;
 
-        statusFlag = (int)(eData[2] & 0xff);
-        x          = (int)(eData[0] & 0xff);
-        y          = (int)(eData[1] & 0xff);
+        statusFlag = (eData[2] & 0xff);
+        x          = (eData[0] & 0xff);
+        y          = (eData[1] & 0xff);
         taskStatus[taskNo].XYPosi.setText("(" + x + "," + y + ")");
         if(statusFlag == 0x00)          text = "run";
         else if(statusFlag == 0x01)     text = "debug run";
@@ -142,7 +142,7 @@ class TaskStatusDialog extends Dialog {
                                 ""
         };
 
-        int j = (int)(eData[3] & 0xff);
+        int j = (eData[3] & 0xff);
         if (j > 0 && j < 29) {
             taskStatus[taskNo].ModuleType.setText(moduleType[j]);
         }
@@ -152,10 +152,10 @@ class TaskStatusDialog extends Dialog {
 
         // scan time, little endian 4 bytes
         int time;
-        time = (int)(eData[4] & 0xff);
-        time += (int)(eData[5] & 0xff)* 256;
-        time += (int)(eData[6] & 0xff)* 256* 256;
-        time += (int)(eData[7] & 0xff)* 256* 256* 256;
+        time = (eData[4] & 0xff);
+        time += (eData[5] & 0xff)* 256;
+        time += (eData[6] & 0xff)* 256* 256;
+        time += (eData[7] & 0xff)* 256* 256* 256;
         taskStatus[taskNo].ScanTime.setText("" + time + "msec");
     }
 }
