@@ -194,8 +194,8 @@ class CanSetupDialog extends Dialog {
 	//
 	void ApplySet(){
 		//setup area offset of this link
-		int offset = 5963776 + ((LinkNo % 10) + 1)*4096 +
-							(LinkNo / 10)*45056;
+		int offset = 0x5B0000 + ((LinkNo % 10) + 1)*0x1000 +
+							(LinkNo / 10)*0xB000;
 
 		target.Pare.someSetupSetDetail(offset, DialogToStr());
 	}

@@ -140,9 +140,9 @@ class DispCalc extends DispBase {
 		String work;
 			work = String.valueOf(no)+"=calc"+",";
 		//##	x Parameter to save
-			work += String.valueOf(no)+"_x="+Integer.toString(x/50)+",";
+			work += String.valueOf(no)+"_x="+Integer.toString(x/dPanel.PARTS_WIDTH)+",";
 		//##	y Parameter to save
-			work += String.valueOf(no)+"_y="+Integer.toString(y/50)+",";
+			work += String.valueOf(no)+"_y="+Integer.toString(y/dPanel.PARTS_HEIGHT)+",";
 		//##	positive flow to save
 			work += String.valueOf(no)+"_flowt="+PropDlg.selFlow.NextStep+",";
 		//## method to save

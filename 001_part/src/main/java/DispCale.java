@@ -161,9 +161,9 @@ class DispCale extends DispBase {
 		String work;
 			work = String.valueOf(no)+"=calendar"+",";
 		//##	x Parameter to save
-			work += String.valueOf(no)+"_x="+Integer.toString(x/50)+",";
+			work += String.valueOf(no)+"_x="+Integer.toString(x/dPanel.PARTS_WIDTH)+",";
 		//##	y Parameter to save
-			work += String.valueOf(no)+"_y="+Integer.toString(y/50)+",";
+			work += String.valueOf(no)+"_y="+Integer.toString(y/dPanel.PARTS_HEIGHT)+",";
 		//##	month to save
 			work += String.valueOf(no)+"_month="+PropDlg.selDate.MonthID+",";
 		//##	day of month to save

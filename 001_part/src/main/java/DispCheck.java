@@ -29,8 +29,8 @@ class DispCheck extends DispBase {
 	}
 
 	protected void putCheck(Graphics g,Color c1, Color c2){
-		int w=50;//Width
-		int h=50;//height
+		int w=dPanel.PARTS_WIDTH;//Width
+		int h=dPanel.PARTS_HEIGHT;//height
 		int hf=h/2;
 		int wf=w/2;
 
@@ -58,14 +58,14 @@ class DispCheck extends DispBase {
 
 		//Tポリゴン
 		cnt=3;
-		if(mkPolygon.FlowPolygonSet(PropDlg.selFlow.NextStep, px,py, x,y, 50,50)==true){
+		if(mkPolygon.FlowPolygonSet(PropDlg.selFlow.NextStep, px,py, x,y, dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)==true){
 			g.setColor(Color.green);
 			g.fillPolygon(px,py,cnt);
 		}
 
 		//Fポリゴン
 		cnt=3;
-		if(mkPolygon.FlowPolygonSet(PropDlg.selFlow.NextFStep, px,py, x,y, 50,50)==true){
+		if(mkPolygon.FlowPolygonSet(PropDlg.selFlow.NextFStep, px,py, x,y, dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)==true){
 			g.setColor(Color.red);
 			g.fillPolygon(px,py,cnt);
 		}
@@ -147,8 +147,8 @@ class DispCheck extends DispBase {
 		String saveStr="";
 
 		saveStr=saveStr+itemNo+"="+"check"+",";
-		saveStr=saveStr+itemNo+"_x="+Integer.toString(x/50)+",";
-		saveStr=saveStr+itemNo+"_y="+Integer.toString(y/50)+",";
+		saveStr=saveStr+itemNo+"_x="+Integer.toString(x/dPanel.PARTS_WIDTH)+",";
+		saveStr=saveStr+itemNo+"_y="+Integer.toString(y/dPanel.PARTS_HEIGHT)+",";
 
 		saveStr=saveStr+itemNo+"_tag="+PropDlg.selUsrValue.UsrValueID+",";
 		saveStr=saveStr+itemNo+"_cond="+PropDlg.selCheckValue.ConditionNo+",";

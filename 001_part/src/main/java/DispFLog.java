@@ -46,8 +46,8 @@ class DispFLog extends DispBase {
 
 		    int x2, y2;
 
-        int my_cell_x = 50;
-        int my_cell_y = 50;
+        int my_cell_x = dPanel.PARTS_WIDTH;
+        int my_cell_y = dPanel.PARTS_HEIGHT;
 
         int [] xP  = new int[4];
         int [] yP  = new int[4];
@@ -186,8 +186,8 @@ class DispFLog extends DispBase {
   		  StrCtl myStr = new StrCtl();
 
     	  buf  = "" + myCnt + "=flog,";
-    	  buf += myCnt +"_" + "x=" + Integer.toString( x / 50 ) + ",";
-        buf += myCnt +"_" + "y=" + Integer.toString( y / 50 ) + ",";
+    	  buf += myCnt +"_" + "x=" + Integer.toString( x / dPanel.PARTS_WIDTH ) + ",";
+        buf += myCnt +"_" + "y=" + Integer.toString( y / dPanel.PARTS_HEIGHT ) + ",";
         buf += myCnt +"_" + "file=" + PropDlg.selLogFile.selFileID + ",";
         buf += myCnt +"_" + "stag_0=" + PropDlg.selUsrValue.UsrValueID + ",";
         buf += myCnt +"_" + "text=" + myStr.Str2Hex(dPanel.Pare.NowLanguage, PropDlg.myTextStr) + ",";

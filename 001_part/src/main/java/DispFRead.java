@@ -47,8 +47,8 @@ class DispFRead extends DispBase {
 
 		    int x2, y2;
 
-        int my_cell_x = 50;
-        int my_cell_y = 50;
+        int my_cell_x = dPanel.PARTS_WIDTH;
+        int my_cell_y = dPanel.PARTS_HEIGHT;
 
         int [] xP  = new int[4];
         int [] yP  = new int[4];
@@ -193,8 +193,8 @@ class DispFRead extends DispBase {
   		  StrCtl myStr = new StrCtl();
 
     	  buf  = "" + myCnt + "=fread,";
-    	  buf += myCnt +"_" + "x=" + Integer.toString( x / 50 ) + ",";
-        buf += myCnt +"_" + "y=" + Integer.toString( y / 50 ) + ",";
+    	  buf += myCnt +"_" + "x=" + Integer.toString( x / dPanel.PARTS_WIDTH ) + ",";
+        buf += myCnt +"_" + "y=" + Integer.toString( y / dPanel.PARTS_HEIGHT ) + ",";
         buf += myCnt +"_" + "file=" + PropDlg.selLogFile.selFileID + ",";
         buf += myCnt +"_" + "stag_0=" + PropDlg.selUsrStrValue.UsrValueID + ",";
         buf += myCnt +"_" + "tag=" + PropDlg.selUsrValue.UsrValueID + ",";              // 設定データタグ

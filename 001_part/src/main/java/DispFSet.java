@@ -44,8 +44,8 @@ class DispFSet extends DispBase {
 
 		    int x2, y2;
 
-        int my_cell_x = 50;
-        int my_cell_y = 50;
+        int my_cell_x = dPanel.PARTS_WIDTH;
+        int my_cell_y = dPanel.PARTS_HEIGHT;
 
         int [] xP  = new int[4];
         int [] yP  = new int[4];
@@ -54,7 +54,6 @@ class DispFSet extends DispBase {
         FontMetrics fm = g.getFontMetrics( dPanel.getFont() );
 
         g.setColor(f);
-        int tmpPolyP = 4;
         xP[0] = x + ofsetP;
         yP[0] = y + ofsetP;
         xP[1] = x + my_cell_x;
@@ -63,7 +62,7 @@ class DispFSet extends DispBase {
         yP[2] = y + my_cell_y - ofsetP;
         xP[3] = x;
         yP[3] = y + my_cell_y - ofsetP;
-        g.drawPolygon(xP, yP, tmpPolyP);
+        g.drawPolygon(xP, yP, polyP);
 
 		    String tagString = PropDlg.selUsrValue.UsrValue.getItem(PropDlg.selUsrValue.UsrValueID);
 		    x2 = my_cell_x/2 - fm.stringWidth(tagString)/2;
@@ -175,8 +174,8 @@ class DispFSet extends DispBase {
     	  String buf ;
 
     	  buf  = "" + myCnt + "=fset,";
-    	  buf += myCnt +"_" + "x=" + Integer.toString( x / 50 ) + ",";
-        buf += myCnt +"_" + "y=" + Integer.toString( y / 50 ) + ",";
+    	  buf += myCnt +"_" + "x=" + Integer.toString( x / dPanel.PARTS_WIDTH ) + ",";
+        buf += myCnt +"_" + "y=" + Integer.toString( y / dPanel.PARTS_HEIGHT ) + ",";
         buf += myCnt +"_" + "sval=" + PropDlg.mySetValue + ",";
         buf += myCnt +"_" + "flowt=" + PropDlg.selFlow.NextStep + ",";
         buf += myCnt +"_" + "tag=" + PropDlg.selUsrValue.UsrValueID + ",";

@@ -40,8 +40,8 @@ class DispFile extends DispBase {
 
 		    int x2, y2;
 
-        int my_cell_x = 50;
-        int my_cell_y = 50;
+        int my_cell_x = dPanel.PARTS_WIDTH;
+        int my_cell_y = dPanel.PARTS_HEIGHT;
 
         int [] xP  = new int[4];
         int [] yP  = new int[4];
@@ -174,8 +174,8 @@ class DispFile extends DispBase {
     	  String buf ;
 
     	  buf  = "" + myCnt + "=file,";
-    	  buf += myCnt +"_" + "x=" + Integer.toString( x / 50 ) + ",";
-        buf += myCnt +"_" + "y=" + Integer.toString( y / 50 ) + ",";
+    	  buf += myCnt +"_" + "x=" + Integer.toString( x / dPanel.PARTS_WIDTH ) + ",";
+        buf += myCnt +"_" + "y=" + Integer.toString( y / dPanel.PARTS_HEIGHT ) + ",";
         buf += myCnt +"_" + "file=" + PropDlg.selLogFile.selFileID + ",";
         buf += myCnt +"_" + "act=" + PropDlg.selActionID + ",";
         buf += myCnt +"_" + "file1=" + PropDlg.selLogFile1.selFileID + ",";

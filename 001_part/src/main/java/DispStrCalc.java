@@ -40,8 +40,8 @@ class DispStrCalc extends DispBase {
 	}
 
     protected void putCalc(Graphics g,Color c1, Color c2){
-        int w=50;//Width
-		int h=50;//height
+        int w=dPanel.PARTS_WIDTH;//Width
+		int h=dPanel.PARTS_HEIGHT;//height
  		int[] px=new int[4];//polygon point array x
  		int[] py=new int[4];//polygon point array y
  		int np=4;
@@ -75,7 +75,7 @@ class DispStrCalc extends DispBase {
 
 		//Lineポリゴン
         cnt=3;
-		if(mkPolygon.FlowPolygonSet(PropDlg.selFlow.NextStep, px,py, x,y, 50,50)==true){
+		if(mkPolygon.FlowPolygonSet(PropDlg.selFlow.NextStep, px,py, x,y, dPanel.PARTS_WIDTH,dPanel.PARTS_HEIGHT)==true){
 			g.setColor(Color.green);
 			g.fillPolygon(px,py,cnt);
 		}
@@ -168,8 +168,8 @@ class DispStrCalc extends DispBase {
 		String saveStr="";
 
 		saveStr=saveStr+itemNo+"="+"s_calc"+",";
-		saveStr=saveStr+itemNo+"_x="+Integer.toString(x/50)+",";
-		saveStr=saveStr+itemNo+"_y="+Integer.toString(y/50)+",";
+		saveStr=saveStr+itemNo+"_x="+Integer.toString(x/dPanel.PARTS_WIDTH)+",";
+		saveStr=saveStr+itemNo+"_y="+Integer.toString(y/dPanel.PARTS_HEIGHT)+",";
 
 		saveStr=saveStr+itemNo+"_flowt="+PropDlg.selFlow.NextStep+",";
 

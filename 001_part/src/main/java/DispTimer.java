@@ -161,8 +161,8 @@ class  DispTimer  extends  DispBase {
         String  ans = "";
 
         ans = ans + t_num + "=timer,";  
-        ans = ans + t_num  + "_x=" + Integer.toString( x / 50 ) + ",";  
-        ans = ans + t_num  + "_y=" + Integer.toString( y / 50 ) + ",";  
+        ans = ans + t_num  + "_x=" + Integer.toString( x / dPanel.PARTS_WIDTH ) + ",";  
+        ans = ans + t_num  + "_y=" + Integer.toString( y / dPanel.PARTS_HEIGHT ) + ",";  
         ans = ans + t_num  + "_hour=" + PropDlg.selTime.TimeHourID + ",";
         ans = ans + t_num  + "_min=" + PropDlg.selTime.TimeMinID + ",";
         ans = ans + t_num  + "_sec=" + PropDlg.selTime.TimeSecID + ",";

@@ -146,8 +146,8 @@ class  DispWait  extends  DispBase {
         String  ans = "";
 
         ans = ans + t_num + "=wait,";
-        ans = ans + t_num  + "_x=" + Integer.toString( x / 50 ) + ",";  
-        ans = ans + t_num  + "_y=" + Integer.toString( y / 50 ) + ",";  
+        ans = ans + t_num  + "_x=" + Integer.toString( x / dPanel.PARTS_WIDTH ) + ",";  
+        ans = ans + t_num  + "_y=" + Integer.toString( y / dPanel.PARTS_HEIGHT ) + ",";  
         ans = ans + t_num  + "_tlimit=" + PropDlg.selFixValue.UsrValueID + ",";
         ans = ans + t_num  + "_time=" +  PropDlg.UsrWaitTime + ",";
         ans = ans + t_num  + "_scale=" +  PropDlg.UsrWaitScaleID + ",";

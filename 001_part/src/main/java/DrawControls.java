@@ -45,11 +45,11 @@ class DrawControls extends Panel
         for ( int i = 0;  strStyle[i].length() > 0; i++ ) {
             // Log, FLog, Fread, Cloud and File need file support
             if ( target.Pare.FileSupport == 0 &&
-                 ( tblStyle[i] == 15 ||
-                   tblStyle[i] == 29 ||
-                   tblStyle[i] == 31 ||
-                   tblStyle[i] == 32 ||
-                   tblStyle[i] == 25 ) ) {
+                 ( tblStyle[i] == DrawPanel.LOGS ||
+                   tblStyle[i] == DrawPanel.FLOGS ||
+                   tblStyle[i] == DrawPanel.FREADS ||
+                   tblStyle[i] == DrawPanel.CLOUDS ||
+                   tblStyle[i] == DrawPanel.FILES ) ) {
                 ; // none proc
             } else {
                 shapes.addItem( strStyle[i] );

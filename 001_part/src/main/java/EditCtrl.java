@@ -74,8 +74,8 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 		}
 
 
-		seqno = (int)r.nextInt()/2;
-		resno = (int)r.nextInt()/2;
+		seqno = r.nextInt()/2;
+		resno = r.nextInt()/2;
 
 		
 		//言語の取得
@@ -194,7 +194,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 		
 	    intval = this.getParameter("bgcolor");
 	    if(intval == null   ){
-	    	myBackground = new Color(0xff +  (int)0xff * 0x100 + (int)0xff * 0x10000);//白
+	    	myBackground = new Color(0xff +  0xff * 0x100 + 0xff * 0x10000);//白
 	    }
 	    else{
 	    	myBackground = new Color(Integer.parseInt(intval,16));
@@ -480,7 +480,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 	public int getImageNo(String ImageStr){
 		int ii;
 		for(ii = 0 ; ii<ImageList.size() ; ii++){
-			if(ImageStr.equals((String)ImageList.elementAt(ii))){
+			if(ImageStr.equals(ImageList.elementAt(ii))){
 				return ii;
 			}
 		}
@@ -554,95 +554,95 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 		slotid = getValueInt(obj,"_chno",ObjParaName , ObjParaValue);
 
 		if(tstat.equals("set")){
-			oid_param = 13;
+			oid_param = DrawPanel.SETS;
 		}
 		else if(tstat.equals("dstat")){
-			oid_param = 28;
+			oid_param = DrawPanel.DSTATS;
 		}
 		else if(tstat.equals("fset")){
-			oid_param = 23;
+			oid_param = DrawPanel.FSETS;
 		}
 		else if(tstat.equals("check")){
-			oid_param = 14;
+			oid_param = DrawPanel.CHECKS;
 		}
 		else if(tstat.equals("calc")){
-			oid_param = 16;
+			oid_param = DrawPanel.CALCS;
 		}
 		else if(tstat.equals("fcalc")){
-			oid_param = 27;
+			oid_param = DrawPanel.FCALCS;
 		}
 		else if(tstat.equals("jump")){
-			oid_param = 19;
+			oid_param = DrawPanel.JUMPS;
 		}
 		else if(tstat.equals("label")){
-			oid_param = 20;
+			oid_param = DrawPanel.LABELS;
 		}
 		else if(tstat.equals("nop")){
-			oid_param = 26;
+			oid_param = DrawPanel.NOPS;
 		}
 		else if(tstat.equals("wait")){
-			oid_param = 21;
+			oid_param = DrawPanel.WAITS;
 		}
 		else if(tstat.equals("timer")){
-			oid_param = 22;
+			oid_param = DrawPanel.TIMERS;
 		}
 		else if(tstat.equals("calendar")){
-			oid_param = 30;
+			oid_param = DrawPanel.CALES;
 		}
 		else if(tstat.equals("sub")){
-			oid_param = 18;
+			oid_param = DrawPanel.SUBS;
 		}
 		else if(tstat.equals("log")){
-			oid_param = 15;
+			oid_param = DrawPanel.LOGS;
 		}
 		else if(tstat.equals("flog")){
-			oid_param = 29;
+			oid_param = DrawPanel.FLOGS;
 		}
 		else if(tstat.equals("file")){
-			oid_param = 25;
+			oid_param = DrawPanel.FILES;
 		}
 		else if(tstat.equals("fread")){
-			oid_param = 31;
+			oid_param = DrawPanel.FREADS;
 		}
 		else if(tstat.equals("cloud")){
-			oid_param = 32;
+			oid_param = DrawPanel.CLOUDS;
 		}
 		else if(tstat.equals("mail")){
-			oid_param = 17;
+			oid_param = DrawPanel.MAILS;
 		}
 		else if(tstat.equals("ftp")){
-			oid_param = 24;
+			oid_param = DrawPanel.FTPS;
 		}
 		else if(tstat.equals("s_set")){
-			oid_param = 101;
+			oid_param = DrawPanel.S_SETS;
 		}
 		else if(tstat.equals("s_check")){
-			oid_param = 102;
+			oid_param = DrawPanel.S_CHECKS;
 		}
 		else if(tstat.equals("s_calc")){
-			oid_param = 103;
+			oid_param = DrawPanel.S_CALCS;
 		}
 		else if(tstat.equals("s_2num")){
-			oid_param = 104;
+			oid_param = DrawPanel.S_2NUMS;
 		}
 		else if(tstat.equals("s_num2")){
-			oid_param = 105;
+			oid_param = DrawPanel.S_NUM2S;
 		}
 		else if(tstat.equals("s_split")){
-			oid_param = 106;
+			oid_param = DrawPanel.S_SPLITS;
 		}
 		else if(tstat.equals("s_conct")){
-			oid_param = 107;
+			oid_param = DrawPanel.S_CONNECTS;
 		}
 		else if(tstat.equals("s_fitp")){
-			oid_param = 108;
+			oid_param = DrawPanel.S_FITPS;
 		}
 
 		if(oid_param > -1){
 			int GObj_id,ii2;
 			DispBase gobj_atome_init;
 			
-			GObj_id = panel.mkParaSet(oid_param,x*50,y*50,gid,oid,sid,slotid);
+			GObj_id = panel.mkParaSet(oid_param,x*DrawPanel.PARTS_WIDTH,y*DrawPanel.PARTS_HEIGHT,gid,oid,sid,slotid);
 			if(GObj_id > -1){
 				gobj_atome_init = panel.ProgItems.elementAt(GObj_id);
 				for(ii=0;gobj_atome_init.inPara[ii].length() > 0 ; ii++){
@@ -713,7 +713,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
     {
         Component       comp;
         
-        comp = (Component)this;
+        comp = this;
         while (null != (comp = comp.getParent()))
         {
             if (comp instanceof Frame)
@@ -721,7 +721,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
                 return (Frame)comp;
             }
         }
-        return (Frame)null;
+        return null;
     }
     
 	public void putFileValue(int ID,String data){
@@ -856,7 +856,7 @@ public class EditCtrl extends Applet  implements Runnable,FocusListener
 
 		//送信データの設定
 	        setSocHeader(lpcom.sdata);
-	        lpcom.sdata[3] = (byte)method;
+	        lpcom.sdata[3] = method;
 	        for(ii=0;ii<4;ii++){
 	        	lpcom.sdata[8+ii] = (byte)((adr>>(8*ii)) & 0xff);
 	        }
