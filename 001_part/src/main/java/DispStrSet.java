@@ -49,9 +49,8 @@ class DispStrSet extends DispBase{
 		
 		//NEXTSTEP
 		int nPointxn = 3;
-		FlowPolygon epi = new FlowPolygon();
-		int eatf = PropDlg.selFlow.NextStep;
-		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT) ){
+		FlowPolygon fp = new FlowPolygon();
+		if( fp.FlowPolygonSet(PropDlg.selFlow.NextStep, pointx, pointy, x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT) ){
 			g.setColor(Color.green);
 			g.fillPolygon(pointx, pointy, nPointxn);
 		}
@@ -105,8 +104,8 @@ class DispStrSet extends DispBase{
     
     public String saveParaSet(int posiID){
 		String SaveParaSetStr = ""  + posiID + "=s_set," ;
-    	SaveParaSetStr = SaveParaSetStr + posiID + "_x=" + Integer.toString(x/50) + ",";
-		SaveParaSetStr = SaveParaSetStr + posiID + "_y=" + Integer.toString(y/50) + ",";
+    	SaveParaSetStr = SaveParaSetStr + posiID + "_x=" + Integer.toString(x/dPanel.PARTS_WIDTH) + ",";
+		SaveParaSetStr = SaveParaSetStr + posiID + "_y=" + Integer.toString(y/dPanel.PARTS_HEIGHT) + ",";
 		SaveParaSetStr = SaveParaSetStr + posiID + "_link=" + PropDlg.selLink + ",";
 		SaveParaSetStr = SaveParaSetStr + posiID + "_rw=" + PropDlg.tagInOutID + ",";
 		SaveParaSetStr = SaveParaSetStr + posiID + "_tag=" + PropDlg.selUsrValue.UsrValueID + ",";

@@ -67,9 +67,8 @@ class DispStrSplit extends DispBase{
 		
 		//NEXTSTEP
 		int nPointxn = 3;
-		FlowPolygon epi = new FlowPolygon();
-		int eatf = PropDlg.selFlow.NextStep;
-		if( epi.FlowPolygonSet(eatf, pointx, pointy, x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT) ){
+		FlowPolygon fp = new FlowPolygon();
+		if( fp.FlowPolygonSet(PropDlg.selFlow.NextStep, pointx, pointy, x, y, dPanel.PARTS_WIDTH, dPanel.PARTS_HEIGHT) ){
 			g.setColor(Color.green);
 			g.fillPolygon(pointx, pointy, nPointxn);
 		}
@@ -139,8 +138,8 @@ class DispStrSplit extends DispBase{
     
     public String saveParaSet(int posiID){
 		String SaveParaSetStr = ""  + posiID + "=s_split," ;
-    	SaveParaSetStr = SaveParaSetStr + posiID + "_x=" + Integer.toString(x/50) + ",";
-		SaveParaSetStr = SaveParaSetStr + posiID + "_y=" + Integer.toString(y/50) + ",";
+    	SaveParaSetStr = SaveParaSetStr + posiID + "_x=" + Integer.toString(x/dPanel.PARTS_WIDTH) + ",";
+		SaveParaSetStr = SaveParaSetStr + posiID + "_y=" + Integer.toString(y/dPanel.PARTS_HEIGHT) + ",";
 		SaveParaSetStr = SaveParaSetStr + posiID + "_flowt=" + PropDlg.selFlow.NextStep + ",";
 		for(int j = 0;j < 3;j++){
 			SaveParaSetStr = SaveParaSetStr + posiID + "_stag_" + j + "=" + PropDlg.selUsrStrValue[j].UsrValueID + ",";

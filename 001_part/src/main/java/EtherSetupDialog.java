@@ -232,46 +232,46 @@ class EtherSetupDialog extends Dialog {
     String[] cmdStr = new String[] {"lnk", "smode", "host", "prot", "port", "type", "tval", "tmup", "omode", ""};
     int cPara;
 
-    StringTokenizer A,B;
+    StringTokenizer st1,st2;
 
-    A = new StringTokenizer(Estr,",");
-    String C;
-    while (A.hasMoreTokens()) {
-      C=A.nextToken();
-      B = new StringTokenizer(C,"=");
-      if (!B.hasMoreTokens()) {
+    st1 = new StringTokenizer(Estr,",");
+    String tkn;
+    while (st1.hasMoreTokens()) {
+      tkn=st1.nextToken();
+      st2 = new StringTokenizer(tkn,"=");
+      if (!st2.hasMoreTokens()) {
         break;
       }
-      C=B.nextToken();
+      tkn=st2.nextToken();
       for (int i = 0; cmdStr[i].length() != 0; i++) {
-        if (C.equals(cmdStr[i])) {
-          if (B.hasMoreTokens()) {
-            String D = B.nextToken();
+        if (tkn.equals(cmdStr[i])) {
+          if (st2.hasMoreTokens()) {
+            String value = st2.nextToken();
             try {
-              cPara = Integer.parseInt(D);
+              cPara = Integer.parseInt(value);
             } catch (NumberFormatException e) {
               cPara = 0;
             }
             if (i == 0) {
-              if (!D.equals("ether"))
+              if (!value.equals("ether"))
                 return;
             } else if (i == 1) {
               smodeChoice.select(cPara);
             } else if (i == 2) {
-              hostName.setText(D);
+              hostName.setText(value);
             } else if (i == 3) {
               protocolChoice.select(cPara);
             } else if (i == 4) {
-              portValue.setText(D);
+              portValue.setText(value);
             } else if (i == 5) {
               typeChoice.select(cPara);
             } else if (i == 6) {
               if (typeChoice.getSelectedIndex() == 0)
                 typeValue.setText(Integer.toHexString(cPara));
               else
-                typeValue.setText(D);
+                typeValue.setText(value);
             } else if (i == 7) {
-              timeupValue.setText(D);
+              timeupValue.setText(value);
             } else if (i == 8) {
               openModeChoice.select(cPara);
             }

@@ -165,31 +165,31 @@ class FileSetupDialog extends Dialog {
 	int i;
 
 	for (i = 0; (i < 20) && stc.hasMoreTokens(); i++) {
-	    String msgDraw;
-	    msgDraw = stc.nextToken();
+	    String tkn;
+	    tkn = stc.nextToken();
 
-	    StringTokenizer sts = new StringTokenizer(msgDraw, "=");
-	    int Math;
+	    StringTokenizer sts = new StringTokenizer(tkn, "=");
+	    int drv;
 	    if (sts.hasMoreTokens()) {
-		msgDraw = sts.nextToken();
+		tkn = sts.nextToken();
 		if (sts.hasMoreTokens()) {
-		    msgDraw = sts.nextToken();
+		    tkn = sts.nextToken();
 		    try {
-			Math = Integer.parseInt(msgDraw);
+			drv = Integer.parseInt(tkn);
 		    } catch (NumberFormatException nfex) {
-			Math = 0;
+			drv = 0;
 		    }
-		    if ((Math >= 0) && (Math <= 1)) {
+		    if ((drv >= 0) && (drv <= 1)) {
 		    } else {
-			Math = 0;
+			drv = 0;
 		    }
-		    SelDrv[i].select(Math);
+		    SelDrv[i].select(drv);
 
 		    if (sts.hasMoreTokens()) {
-			msgDraw = sts.nextToken();
+			tkn = sts.nextToken();
 			int fileSizeInt;
 			try {
-			    fileSizeInt = Integer.parseInt(msgDraw);
+			    fileSizeInt = Integer.parseInt(tkn);
 			} catch (NumberFormatException nfex) {
 			    fileSizeInt = 0;
 			}

@@ -126,14 +126,14 @@ class FitMmf {
 
     // Copy MMF File to text
     public String getFileValue(int flno) {//flno=0-19
-	int i, j, ret, subadrofs, subadr, subadr2, rogai;
+	int i, j, ret, subadrofs, subadr, subadr2, nbyte;
 	boolean errflag = false;
 	String FileStr = "";
 	byte cd = 1; //RECV
 	subadr = 0x440000 + flno * 8192; // Fit MMF head address
 	String GetText = "";
 	String GetTextST = "";
-	rogai = 0;
+	nbyte = 0;
 	int rsize = 1024, RetryCount;
 
 	for (subadrofs = 0; subadrofs < 8192; subadrofs += rsize) {
@@ -144,7 +144,7 @@ class FitMmf {
 		errflag = false;
 		for (j = 0; j < 1500; j++)
 		    rbuf[j] = 0;
-		ret = FitAccess(cd, subadr2, rogai, rsize, 6000);
+		ret = FitAccess(cd, subadr2, nbyte, rsize, 6000);
 		if (ret <= 0) {
 		    System.err.println("Recv false rsize=" + rsize + " <> ret=" + ret);
 		    RetryCount++;
@@ -346,13 +346,13 @@ class FitMmf {
     }
 
     public String SomeSetupParaGetDetail(int BaseAddr) {
-	int i, j, ret, subadrofs, subadr2, rogai;
+	int i, j, ret, subadrofs, subadr2, nbyte;
 	boolean errflag = false;
 	String FileStr = "";
 	byte cd = 1; // RECV
 	String GetText = "";
 	String GetTextST = "";
-	rogai = 0;
+	nbyte = 0;
 	int rsize = 1024, RetryCount;
 
 	for (subadrofs = 0; subadrofs < 65536; subadrofs += rsize) {
@@ -363,7 +363,7 @@ class FitMmf {
 		errflag = false;
 		for (j = 0; j < 1500; j++)
 		    rbuf[j] = 0;
-		ret = FitAccess(cd, subadr2, rogai, rsize, 6000);
+		ret = FitAccess(cd, subadr2, nbyte, rsize, 6000);
 		if (ret <= 0) {
 		    System.err.println("Recv false rsize=" + rsize + " <> ret=" + ret);
 		    RetryCount++;

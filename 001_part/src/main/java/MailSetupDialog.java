@@ -238,7 +238,6 @@ class MailSetupDialog extends Dialog
 	}
 
 	public String StrToVal(String x) {
-		String afib = "";
 		StringTokenizer tk = new StringTokenizer(x,",");
 		String pno;
 		String ret = "";
@@ -251,7 +250,7 @@ class MailSetupDialog extends Dialog
 			}
 			return ret;
 		}
-		return afib;
+		return ret;
 	}
 
 

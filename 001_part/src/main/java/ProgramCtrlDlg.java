@@ -68,23 +68,23 @@ class ProgramCtrlDlg extends Dialog implements ItemListener
 
 		add(new Label("Item"));
 		add(new Label(" "));
-		int kva = 0;
+		int btnCnt = 0;
 		for(int ix = 0;ix < this.maxBtn; ix++) {
 			if(dPanel.Pare.controls.strStyle[ix+1].length() <= 0) break;
 			// without file support, these styles get no button
 			if(dPanel.Pare.FileSupport == 0) {
-				if(dPanel.Pare.controls.tblStyle[ix+1] == 15) continue;
-				if(dPanel.Pare.controls.tblStyle[ix+1] == 29) continue;
-				if(dPanel.Pare.controls.tblStyle[ix+1] == 31) continue;
-				if(dPanel.Pare.controls.tblStyle[ix+1] == 32) continue;
-				if(dPanel.Pare.controls.tblStyle[ix+1] == 25) continue;
+				if(dPanel.Pare.controls.tblStyle[ix+1] == DrawPanel.LOGS) continue;
+				if(dPanel.Pare.controls.tblStyle[ix+1] == DrawPanel.FLOGS) continue;
+				if(dPanel.Pare.controls.tblStyle[ix+1] == DrawPanel.FREADS) continue;
+				if(dPanel.Pare.controls.tblStyle[ix+1] == DrawPanel.CLOUDS) continue;
+				if(dPanel.Pare.controls.tblStyle[ix+1] == DrawPanel.FILES) continue;
 			}
-			ObjBuuton[kva] = new Button(dPanel.Pare.controls.strStyle[ix+1]);
-			ObjButtonIndex[kva] = (ix+1);
-			add(ObjBuuton[kva]);
-			kva++;
+			ObjBuuton[btnCnt] = new Button(dPanel.Pare.controls.strStyle[ix+1]);
+			ObjButtonIndex[btnCnt] = (ix+1);
+			add(ObjBuuton[btnCnt]);
+			btnCnt++;
 		}
-		maxBtn = kva;
+		maxBtn = btnCnt;
 		if(maxBtn/2 *2 != maxBtn) add(new Label(" "));
 		for(Globali = 0; Globali < maxBtn; Globali++) {
 			myActionListener[Globali] = new ActionListener() {
