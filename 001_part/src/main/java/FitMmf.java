@@ -64,9 +64,9 @@ class FitMmf {
 	    String SvResStr = Pare.myURLConnection(Pare.ServerIP, "/cgi-bin/cgi_fit.cgi", WWWStr);
 	    StringTokenizer CgiReturnSt = new StringTokenizer(SvResStr, ",");
 	    if (CgiReturnSt.hasMoreTokens()) {
-		String msgDraw = CgiReturnSt.nextToken();
+		String tkn = CgiReturnSt.nextToken();
 		try {
-		    ds = Integer.parseInt(msgDraw);
+		    ds = Integer.parseInt(tkn);
 		} catch (NumberFormatException ex) {
 		    ds = -1;
 		}
@@ -75,10 +75,10 @@ class FitMmf {
 		    int enclen = 0, declen = 0;
 		    Base64BinaryBuf = new byte[rbbytes * 2 + 4];
 		    if (CgiReturnSt.hasMoreTokens()) {
-			msgDraw = CgiReturnSt.nextToken();
-			enclen = msgDraw.length();
+			tkn = CgiReturnSt.nextToken();
+			enclen = tkn.length();
 			for (i = 0; i < enclen; i++)
-			    Base64BinaryBuf[i] = (byte)(msgDraw.charAt(i));
+			    Base64BinaryBuf[i] = (byte)(tkn.charAt(i));
 			declen = Base64Inst.Base64BinaryConv(1, Base64BinaryBuf, rbuf, enclen);
 			if (declen > rbbytes)
 			    declen = rbbytes;
