@@ -55,8 +55,8 @@ class ColorSelDlg extends Dialog {
 		setResizable(true);
 		NowLang = (LangID == 0 ? 0 : 1);
 		/** マウス操作窓 **/
-		gbc.weightx = (double)1.0;
-		gbc.weighty = (double)20.0;
+		gbc.weightx = 1.0;
+		gbc.weighty = 20.0;
 		gbc.fill = GridBagConstraints.BOTH;;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		myCanvas = new SelCanvas();
@@ -68,31 +68,31 @@ class ColorSelDlg extends Dialog {
 
 		/**　完了色選択   **/
 		gbc.fill = GridBagConstraints.BOTH;
-		gbc.weightx = (double)1;
-		gbc.weighty = (double)2.0;
+		gbc.weightx = 1;
+		gbc.weighty = 2.0;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		showCanvas = new DmyCanvas(10, 10, Color.white);
 		gd.setConstraints(showCanvas, gbc);
 		add(showCanvas);
 
 		/**　暫定色選択   **/
-		gbc.weighty = (double)0.1;
+		gbc.weighty = 0.1;
 		for (int i = 0; i < 3; i++) {
 			/* 左側　暫定色 */
 			selCanvas[i] = new DmyCanvas(10, 10, SelCol[i]);
-			gbc.weightx = (double)0.5;
+			gbc.weightx = 0.5;
 			gbc.gridwidth = 3;
 			gd.setConstraints(selCanvas[i], gbc);
 			add(selCanvas[i]);
 			/* 中央　スライドバー */
 			selSlider[i] = new Scrollbar(Scrollbar.HORIZONTAL, 0, 1, 0, 256);
 			selSlider[i].setValue(colorVal[i]);
-			gbc.weightx = (double)10;
+			gbc.weightx = 10;
 			gd.setConstraints(selSlider[i], gbc);
 			add(selSlider[i]);
 			/* 右側　数字 */
 			selTxt[i] = new TextField();
-			gbc.weightx = (double)1.0;
+			gbc.weightx = 1.0;
 			gbc.gridwidth = GridBagConstraints.REMAINDER;
 			gd.setConstraints(selTxt[i], gbc);
 			add(selTxt[i]);

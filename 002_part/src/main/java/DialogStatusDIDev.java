@@ -174,7 +174,7 @@ class DialogStatusDIDev extends Dialog	{
 				work1[3] = (byte)(work&0xff);
 			}else	{
 				if ( 0 <= work && work < 5 )	{
-					work1[2] = (byte)(FilterRangeVal[(int)work&0xff]&0xff);
+					work1[2] = (byte)(FilterRangeVal[work&0xff]&0xff);
 				}
 			}
 		}

@@ -162,9 +162,9 @@ class DialogStatusPTICh extends Dialog {
 		for(i = 0; i < 4; i++){
 			String bf_str = "";
 
-			k = (int)(chInfo[24*myChno + 2 + 3*i + 0] & 0xff)
-			  + (int)(chInfo[24*myChno + 2 + 3*i + 1] & 0xff) * 0x100
-			  + (int)(chInfo[24*myChno + 2 + 3*i + 2] & 0x7f) * 0x10000;
+			k = (chInfo[24*myChno + 2 + 3*i + 0] & 0xff)
+			  + (chInfo[24*myChno + 2 + 3*i + 1] & 0xff) * 0x100
+			  + (chInfo[24*myChno + 2 + 3*i + 2] & 0x7f) * 0x10000;
 
 			if ((chInfo[24*myChno + 2 + 3*i + 2] & 0x80) != 0) {
 				bf_str = "-";
@@ -225,7 +225,7 @@ class DialogStatusPTICh extends Dialog {
 				k = (int)((fobj.floatValue() + 0.005) * 100);
 			}
 			for(j = 0; j < 3; j++){
-				chInfo[24*myChno + 2 + 3*i + j] = (byte)((int)(k % 256));
+				chInfo[24*myChno + 2 + 3*i + j] = (byte)(k % 256);
 				k = k / 256;
 			}
 			if(l == 1){

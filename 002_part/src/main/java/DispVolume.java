@@ -43,8 +43,8 @@ class DispVolume extends DispBase {
     // 外線のmakeとlimitのmake
     protected void putVolumeM(Graphics g, Color bwColor, Color colColor) {
         double i;
-        int ti;
-        int tlim;
+        int dr;
+        int dr2;
         double rag;
         Color cl;
 
@@ -102,34 +102,34 @@ class DispVolume extends DispBase {
         g.drawArc(x + cxx0, y + cyy0, PropDlg.width - 2 * cxx0, PropDlg.height - 2 * cyy0, 90, 45 + (PropDlg.rag - 90) / 2);
         g.drawArc(x + cxx0, y + cyy0, PropDlg.width - 2 * cxx0, PropDlg.height - 2 * cyy0, 90, -45 - (PropDlg.rag - 90) / 2);
 
-        ti = (int) (Math.cos(rag * pai / 180) * rx);
-        tlim = (int) (Math.sin(rag * pai / 180) * ry);
-        g.drawLine(cx, cy, cx - ti, cy + tlim);
-        g.drawLine(cx, cy, cx + ti, cy + tlim);
+        dr = (int) (Math.cos(rag * pai / 180) * rx);
+        dr2 = (int) (Math.sin(rag * pai / 180) * ry);
+        g.drawLine(cx, cy, cx - dr, cy + dr2);
+        g.drawLine(cx, cy, cx + dr, cy + dr2);
 
         g.setFont(PropDlg.MsgFont);
 
         for (i = 0 - rag; i <= 180 + rag + PropDlg.rag / 20.0; i = i + (PropDlg.rag / 10.0)) {
-            g.drawLine(cx - (int) (rx * Math.cos((double) (i) * pai / 180)) / 2,
-                    cy - (int) (ry * Math.sin((double) (i) * pai / 180)) / 2,
-                    cx - (int) (rx * Math.cos((double) (i) * pai / 180)) / 5,
-                    cy - (int) (ry * Math.sin((double) (i) * pai / 180)) / 5);
-            g.drawLine(cx - (int) (rx * Math.cos((double) (i) * pai / 180)),
-                    cy - (int) (ry * Math.sin((double) (i) * pai / 180)),
-                    cx - (int) (rx * Math.cos((double) (i) * pai / 180) * 75) / 100,
-                    cy - (int) (ry * Math.sin((double) (i) * pai / 180) * 75) / 100);
+            g.drawLine(cx - (int) (rx * Math.cos(i * pai / 180)) / 2,
+                    cy - (int) (ry * Math.sin(i * pai / 180)) / 2,
+                    cx - (int) (rx * Math.cos(i * pai / 180)) / 5,
+                    cy - (int) (ry * Math.sin(i * pai / 180)) / 5);
+            g.drawLine(cx - (int) (rx * Math.cos(i * pai / 180)),
+                    cy - (int) (ry * Math.sin(i * pai / 180)),
+                    cx - (int) (rx * Math.cos(i * pai / 180) * 75) / 100,
+                    cy - (int) (ry * Math.sin(i * pai / 180) * 75) / 100);
 
             if (!(rx <= 35 || ry <= 35)) {
-                if ((double) (i + (PropDlg.rag / 20)) <= (double) (180 + rag)) {
-                    g.drawLine(cx - (int) (rx * Math.cos((double) (i + (PropDlg.rag / 20)) * pai / 180)),
-                            cy - (int) (ry * Math.sin((double) (i + (PropDlg.rag / 20)) * pai / 180)),
-                            cx - (int) (rx * Math.cos((double) (i + (PropDlg.rag / 20)) * pai / 180) * 90) / 100,
-                            cy - (int) (ry * Math.sin((double) (i + (PropDlg.rag / 20)) * pai / 180) * 90) / 100);
+                if ((i + (PropDlg.rag / 20)) <= (180 + rag)) {
+                    g.drawLine(cx - (int) (rx * Math.cos((i + (PropDlg.rag / 20)) * pai / 180)),
+                            cy - (int) (ry * Math.sin((i + (PropDlg.rag / 20)) * pai / 180)),
+                            cx - (int) (rx * Math.cos((i + (PropDlg.rag / 20)) * pai / 180) * 90) / 100,
+                            cy - (int) (ry * Math.sin((i + (PropDlg.rag / 20)) * pai / 180) * 90) / 100);
                 }
             }
             if (PropDlg.NoScaleFlg != 1) {
-                int i0 = (int) (rx * Math.cos((double) (i) * pai / 180) * 7) / 10;
-                int i1 = (int) (ry * Math.sin((double) (i) * pai / 180) * 7) / 10;
+                int i0 = (int) (rx * Math.cos(i * pai / 180) * 7) / 10;
+                int i1 = (int) (ry * Math.sin(i * pai / 180) * 7) / 10;
                 String str = fctl.FloatInt2Str((int) Math.round(tv));
                 int sizex = fontmetrics.stringWidth(str);
                 int sizey = fontmetrics.getHeight();
@@ -137,16 +137,16 @@ class DispVolume extends DispBase {
                 // 文字列を中心にするため、Stringのサイズの1/2を引く
                 if (i <= -90) {
                     strx = -1 * sizex / 2;
-                    stry = (int) sizey / 2;
+                    stry = sizey / 2;
                 } else if (i <= 0) {
                     strx = -1 * sizex / 2;
-                    stry = (int) sizey / 2;
+                    stry = sizey / 2;
                 } else if (i <= 90) {
                     strx = -1 * sizex / 2;
-                    stry = (int) sizey / 2;
+                    stry = sizey / 2;
                 } else {
                     strx = -1 * sizex / 2;
-                    stry = (int) sizey / 2;
+                    stry = sizey / 2;
                 }
                 g.drawString(str, cx - i0 + strx, cy - i1 + stry);
                 tv = tv + (PropDlg.max - PropDlg.min) / 10.0;
@@ -312,14 +312,14 @@ class DispVolume extends DispBase {
         double dragAng;
 
         if ((x0 < cxx) && (y0 < cyy)) {
-            dragAng = pai / 2 + Math.atan(((double) (cyy - y0) * dwx) / ((double) ((cxx - x0) * dr)));
+            dragAng = pai / 2 + Math.atan(((cyy - y0) * dwx) / ((cxx - x0) * dr));
         } else if ((x0 < cxx) && (y0 > cyy)) {
-            dragAng = pai / 2 - Math.atan(((double) (y0 - cyy) * dwx) / ((double) ((cxx - x0) * dr)));
+            dragAng = pai / 2 - Math.atan(((y0 - cyy) * dwx) / ((cxx - x0) * dr));
 
         } else if ((x0 > cxx) && (y0 > cyy)) {
-            dragAng = 3.0 * pai / 2 + Math.atan(((double) (y0 - cyy) * dwx) / ((double) ((x0 - cxx) * dr)));
+            dragAng = 3.0 * pai / 2 + Math.atan(((y0 - cyy) * dwx) / ((x0 - cxx) * dr));
         } else if ((x0 > cxx) && (y0 < cyy)) {
-            dragAng = 3.0 * pai / 2 - Math.atan(((double) (cyy - y0) * dwx) / ((double) ((x0 - cxx) * dr)));
+            dragAng = 3.0 * pai / 2 - Math.atan(((cyy - y0) * dwx) / ((x0 - cxx) * dr));
         } else {
             return;
         }
@@ -336,7 +336,7 @@ class DispVolume extends DispBase {
             if (v0 < PropDlg.min) v0 = PropDlg.min;
             if (v0 > PropDlg.max) v0 = PropDlg.max;
             Float vf = new Float(v0);
-            Float vv = new Float((float) (vf.floatValue() / 100));
+            Float vv = new Float(vf.floatValue() / 100);
             dPanel.Pare.TagValue[PropDlg.selChanel.SelTagID - 1] = vv;
             dPanel.Pare.setTagValue(PropDlg.selChanel.SelTagID - 1, vv.toString());
         }

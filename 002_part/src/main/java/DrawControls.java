@@ -140,7 +140,7 @@ class DrawControls extends Panel implements ItemListener {
 
 		ImageName.addItem("None");
 		for (int i=0;i<ptarget.ImageList.size();i++){
-			ImageName.addItem((String)ptarget.ImageList.elementAt(i));
+			ImageName.addItem(ptarget.ImageList.elementAt(i));
         }
         ImageName.setBackground(Color.lightGray);
 

@@ -27,17 +27,17 @@ class FitAssist {
 	    sender=1;
 	    addr=0x100000;
 	    ofs=0;
-	    ret=632;
-	    recvLen=drawMoni.SocAccProc((byte)sender,addr,sendBuf,ofs,recvBuf,ret,6000);
-            if (recvLen!=ret){
-		System.err.println("Recieve false :Status req="+ret+"ret="+recvLen);
+	    recvLen=632;
+	    ret=drawMoni.SocAccProc((byte)sender,addr,sendBuf,ofs,recvBuf,recvLen,6000);
+            if (ret!=recvLen){
+		System.err.println("Recieve false :Status req="+recvLen+"ret="+ret);
 		return;
 	    }
 
 	    //groupID OK?
 	    ofs=88;
 	    if (drawMoni.BaseGroupID<0){
-		drawMoni.BaseGroupID=(int)(recvBuf[83]<<8)+recvBuf[82];
+		drawMoni.BaseGroupID=(recvBuf[83]<<8)+recvBuf[82];
 		if (drawMoni.BaseGroupID<0){
 		    drawMoni.BaseGroupID=0;
 		}
@@ -49,7 +49,7 @@ class FitAssist {
 
 	    for (i=0;i<8;i++){
 		for (j=0;j<8;j++){
-		    if (((int)j&1)==0){
+		    if ((j&1)==0){
 			drawMoni.alldev[drawMoni.BaseGroupID][i][j].sr_flg=(byte)(((int)recvBuf[ofs+i*36+j/2])&0x0f);
 		    }
 		    else{
@@ -78,8 +78,8 @@ class FitAssist {
 	sender=1;
 	addr=0x380000;
 	ofs=0;
-	ret=0x480;
-	if (drawMoni.SocAccProc((byte)sender,addr,sendBuf,ofs,recvBuf,ret,6000)==ret){
+	recvLen=0x480;
+	if (drawMoni.SocAccProc((byte)sender,addr,sendBuf,ofs,recvBuf,recvLen,6000)==recvLen){
 	    ofs=0;
 	    for (i=0;i<8;i++){
 		for (j=0;j<8;j++){
@@ -487,7 +487,7 @@ class FitAssist {
 	readSize=1024;
 	for(j=0;j<4096;j+=readSize){
 	    chunk="";
-	    addr=(int)(basereg+0x1000*filenum)+j;
+	    addr=(basereg+0x1000*filenum)+j;
 	    for(tryCount=0;tryCount<3;tryCount++){
 		FlagBadRecv=false;
 

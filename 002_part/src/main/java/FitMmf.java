@@ -132,7 +132,7 @@ if ((Pare.StatCount % 10) ==0) {
 				else {
 					Pare.alldev[grp][i][q].sr_flg  =(byte)((rbuf[p+i*36+q/2]  & 0xf0)>>4 &0xff);
 					}
-				Pare.alldev[grp][i][q].deviceType  =(int)(rbuf[p+i*36+4+4*q] &0xff)*256 + (int)(rbuf[p+i*36+4+4*q+1]&0xff);
+				Pare.alldev[grp][i][q].deviceType  =(rbuf[p+i*36+4+4*q] &0xff)*256 + (rbuf[p+i*36+4+4*q+1]&0xff);
 				Pare.alldev[grp][i][q].revision    =rbuf[p+i*36+4+4*q+2]    ;
 				}
 			if (grp==9 & i==3) break;
@@ -233,40 +233,40 @@ for (grp=9;grp<10;grp++) {
 						break;
 					case 513:
 						for (k=0;k<4;k++) {
-							Pare.alldev[grp][i][q].outdata[k]  = (int)(rbuf[p+i*128+16*q+2*k]&0xff) + (int)((rbuf[p+i*128+16*q+2*k+1]&0x0f)*256);
+							Pare.alldev[grp][i][q].outdata[k]  = (rbuf[p+i*128+16*q+2*k]&0xff) + ((rbuf[p+i*128+16*q+2*k+1]&0x0f)*256);
 							}
 						break;
 					case 512:
 						for (k=0;k<8;k++) {
-							Pare.alldev[grp][i][q].indata[k]  = (int)(rbuf[p+i*128+16*q+2*k]&0xff) + (int)((rbuf[p+i*128+16*q+2*k+1]&0x0f)*256);
+							Pare.alldev[grp][i][q].indata[k]  = (rbuf[p+i*128+16*q+2*k]&0xff) + ((rbuf[p+i*128+16*q+2*k+1]&0x0f)*256);
 							}
 						break;
 					case 517:
 					case 518:
 						for (k=0;k<8;k++) {
-							Pare.alldev[grp][i][q].indata[k]  = (int)(rbuf[p+i*128+16*q+2*k]&0xff) + (int)((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
+							Pare.alldev[grp][i][q].indata[k]  = (rbuf[p+i*128+16*q+2*k]&0xff) + ((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
 							}
 						break;
 					case 519:
 						for (k=0;k<2;k++) {
-							Pare.alldev[grp][i][q].outdata[k]  = (int)(rbuf[p+i*128+16*q+2*k]&0xff) + (int)((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
+							Pare.alldev[grp][i][q].outdata[k]  = (rbuf[p+i*128+16*q+2*k]&0xff) + ((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
 							}
 						break;
 					case 769:
 					case 770:
 						for (k=0;k<8;k++) {
-							Pare.alldev[grp][i][q].indata[k]  = (int)(rbuf[p+i*128+16*q+2*k]&0xff) + (int)((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
+							Pare.alldev[grp][i][q].indata[k]  = (rbuf[p+i*128+16*q+2*k]&0xff) + ((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
 							}
 						break;
 					case 515:
 					case 520:
 						for (k=0;k<4;k++) {
-							Pare.alldev[grp][i][q].outdata[k]  = (int)(rbuf[p+i*128+16*q+2*k]&0xff) + (int)((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
+							Pare.alldev[grp][i][q].outdata[k]  = (rbuf[p+i*128+16*q+2*k]&0xff) + ((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
 							}
 						break;
 					case 516:
 						for (k=0;k<4;k++) {
-							Pare.alldev[grp][i][q].indata[k]  = (int)(rbuf[p+i*128+16*q+4*k]&0xff) + (int)((rbuf[p+i*128+16*q+4*k+1]&0xff)*256)+ (int)((rbuf[p+i*128+16*q+4*k+2]&0x3f)*256*256);
+							Pare.alldev[grp][i][q].indata[k]  = (rbuf[p+i*128+16*q+4*k]&0xff) + ((rbuf[p+i*128+16*q+4*k+1]&0xff)*256)+ ((rbuf[p+i*128+16*q+4*k+2]&0x3f)*256*256);
 							if ( (rbuf[p+i*128+16*q+4*k+2]&0x40) !=0) Pare.alldev[grp][i][q].indata[k]*=-1;
 							if ( (rbuf[p+i*128+16*q+4*k+2]&0x80) !=0);
 							}
@@ -276,20 +276,20 @@ for (grp=9;grp<10;grp++) {
 						break;
 					case 514:
 						for (k=0;k<4;k++) {
-							Pare.alldev[grp][i][q].indata[k]  = (int)(rbuf[p+i*128+16*q+2*k]&0xff) + (int)((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
+							Pare.alldev[grp][i][q].indata[k]  = (rbuf[p+i*128+16*q+2*k]&0xff) + ((rbuf[p+i*128+16*q+2*k+1]&0xff)*256);
 							}
 						break;
 					case 521:
 						for (k=0;k<4;k++) {
-							Pare.alldev[grp][i][q].indata[k] = (int)(rbuf[p+i*128+16*q+4*k]&0xff) + (int)((rbuf[p+i*128+16*q+4*k+1]&0xff)*256)+ (int)((rbuf[p+i*128+16*q+4*k+2]&0xff)*256*256)+ (int)(rbuf[p+i*128+16*q+4*k+3]&0xff)*256*256*256;
+							Pare.alldev[grp][i][q].indata[k] = (rbuf[p+i*128+16*q+4*k]&0xff) + ((rbuf[p+i*128+16*q+4*k+1]&0xff)*256)+ ((rbuf[p+i*128+16*q+4*k+2]&0xff)*256*256)+ (rbuf[p+i*128+16*q+4*k+3]&0xff)*256*256*256;
 							}
 						break;
 					case 768:
 						for (k=0;k<2;k++) {
-							Pare.alldev[grp][i][q].indata[k] = (int)(rbuf[p+i*128+16*q+8*k]&0xff) + (int)((rbuf[p+i*128+16*q+8*k+1]&0xff)*256)+ (int)((rbuf[p+i*128+16*q+8*k+2]&0xff)*256*256);
+							Pare.alldev[grp][i][q].indata[k] = (rbuf[p+i*128+16*q+8*k]&0xff) + ((rbuf[p+i*128+16*q+8*k+1]&0xff)*256)+ ((rbuf[p+i*128+16*q+8*k+2]&0xff)*256*256);
 							}
 						for (k=0;k<2;k++) {
-							Pare.alldev[grp][i][q].indata[k+2] = (int)(rbuf[p+i*128+16*q+8*k+4]&0x01) + (int)((rbuf[p+i*128+16*q+8*k+1+4]&0x01)*2)+ (int)((rbuf[p+i*128+16*q+8*k+2+4]&0x01)*4);
+							Pare.alldev[grp][i][q].indata[k+2] = (rbuf[p+i*128+16*q+8*k+4]&0x01) + ((rbuf[p+i*128+16*q+8*k+1+4]&0x01)*2)+ ((rbuf[p+i*128+16*q+8*k+2+4]&0x01)*4);
 							}
 						break;
 					default:
@@ -357,7 +357,7 @@ for (grp=9;grp<10;grp++) {
  */
 public void changeCH(int grp,int startrack,int mydev,int nowch,int newval){
 int g=0,i,op,SndSize,Addr,ret;
-i=startrack +(int)((double)mydev/8);
+i=startrack +mydev/8;
 g=mydev % 8;
 Pare.ChValueChange+=3;
 
@@ -493,7 +493,7 @@ return (ret);
 public int getDeviceInfo(int group,int sheefbase,int sheefno,byte[] devinfo2,byte[] chinf2){
 int rtn=0,i,Addr,op,SndSize,RecvSize;
 
-Addr=0x300000+8192*group+1024*(sheefbase+(int)(double)(sheefno/8))+128*(sheefno%8)+16;
+Addr=0x300000+8192*group+1024*(sheefbase+sheefno/8)+128*(sheefno%8)+16;
 op=1;
 SndSize=0;
 RecvSize=16+100;
