@@ -96,7 +96,7 @@ class DialogAtext extends Dialog implements ItemListener {
              TextCtls[i].Limit.setText(String.valueOf(0));
 			 if( i == 0 ) TextCtls[i].Atext.setText("Action text");
          }
-         for( Globali = 0 ; Globali < 10  ; Globali ++ ) {
+         for( Globali = 0 ; Globali < MaxTextCtl ; Globali ++ ) {
             myEvent[Globali] = new Button(DrawPanel.EVENT[nowlang]+(Globali+1));
             add(myEvent[Globali]);
             //

@@ -107,7 +107,7 @@ class DialogImage extends Dialog implements ItemListener
 			ImageCtls[Globali].Limit_setText(String.valueOf(0));
 		}
 
-		for(Globali=0;Globali<10;Globali++)
+		for(Globali=0;Globali<MaxImageCtl;Globali++)
 		{
 			add(myEvent[Globali]= new Button(DrawPanel.EVENT[nowlang]+(Globali+1)));
 			myEvent[Globali].addActionListener(new ActionListener() {
@@ -198,7 +198,7 @@ class DialogImage extends Dialog implements ItemListener
 
 				int flim = floatCtl.Str2FloatInt(ImageCtls[i].Limit_getText(), 0);
 
-				switch((int)ImageCtls[i].Condition_getSelectedIndex()){
+				switch(ImageCtls[i].Condition_getSelectedIndex()){
 					case 0 : if(ret >=flim) return i;break;
 					case 1 : if(ret > flim) return i;break;
 					case 2 : if(ret ==flim) return i;break;
@@ -263,7 +263,7 @@ class DialogImage extends Dialog implements ItemListener
 
 	public void showEventDialog(int i)
 	{
-		if((i<1)||(i>10)){
+		if((i<1)||(i>MaxImageCtl)){
 			return;
 		}
 		ImageCtls[i-1].setVisible(true);
@@ -323,11 +323,11 @@ class DialogImage extends Dialog implements ItemListener
 		String Buf = "";
 		FloatCtl floatCtl = new FloatCtl(myModel);
 
-		for(int i=0;i<10;i++){
+		for(int i=0;i<MaxImageCtl;i++){
 			String ImageName = ImageCtls[i].ImageParts_getSelectedItem();
 			if((dPanel.Pare.getImageNo(ImageName))>=0){
 				int ImageLimi = floatCtl.Str2FloatInt(ImageCtls[i].Limit_getText(), 0);
-				int ImageAct = (int)ImageCtls[i].Condition_getSelectedIndex();
+				int ImageAct = ImageCtls[i].Condition_getSelectedIndex();
 				Buf += num+"_"+i+"_imgno=" + ImageName + ",";
 				Buf += num+"_"+i+"_limit=" + floatCtl.FloatInt2Str(ImageLimi) + ",";
 				Buf += num+"_"+i+"_act=" + ImageAct + ",";

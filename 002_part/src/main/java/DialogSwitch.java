@@ -64,7 +64,7 @@ class DialogSwitch extends Dialog {
 
         gbConstraints.weightx = 1.0D;
         gbConstraints.weighty = 1.0D;
-        gbConstraints.fill = 1;
+        gbConstraints.fill = GridBagConstraints.BOTH;
 
         selChanel = new ChNoCtl();
         selChanel.ChNoCtl_init(DrawPanel.USE_RAW_CHAN[lang], DrawPanel.INPUT[lang], DrawPanel.OUTPUT[lang], C.Pare.Stack32Support);
@@ -102,9 +102,9 @@ class DialogSwitch extends Dialog {
         }
 
 		if(Sel != 1){
-            gbConstraints.gridwidth = -1;
+            gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
             mypropbase.addLabel(DrawPanel.TAGID[lang], gbLayout, gbConstraints, this);
-            gbConstraints.gridwidth = 0;	// 行末に置くときには REMAINDER を指定
+            gbConstraints.gridwidth = GridBagConstraints.REMAINDER;	// 行末に置くときには REMAINDER を指定
             mypropbase.addComponent(selChanel.SelTag, gbLayout, gbConstraints, this);
             selChanel.SelTag.addItemListener
                 (
@@ -118,19 +118,19 @@ class DialogSwitch extends Dialog {
 			
 		}
 
-        gbConstraints.gridwidth = -1;
+        gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
         mypropbase.addLabel(DrawPanel.INPUT_OUTPUT[lang], gbLayout, gbConstraints, this);
-        gbConstraints.gridwidth = 0;	// 行末に置くときには REMAINDER を指定
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;	// 行末に置くときには REMAINDER を指定
         mypropbase.addComponent(selChanel.InOut, gbLayout, gbConstraints, this);
 
-        gbConstraints.gridwidth = -1;
+        gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
         mypropbase.addLabel(DrawPanel.DEVICE_ID[lang], gbLayout, gbConstraints, this);
-        gbConstraints.gridwidth = 0;	// 行末に置くときには REMAINDER を指定
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;	// 行末に置くときには REMAINDER を指定
         mypropbase.addComponent(selChanel.Slot, gbLayout, gbConstraints, this);
 		
-        gbConstraints.gridwidth = -1;
+        gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
         mypropbase.addLabel(DrawPanel.CHANNEL[lang], gbLayout, gbConstraints, this);
-        gbConstraints.gridwidth = 0;	// 行末に置くときには REMAINDER を指定
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;	// 行末に置くときには REMAINDER を指定
         mypropbase.addComponent(selChanel.ChNo, gbLayout, gbConstraints, this);
 
         chBit = new Choice();
@@ -140,27 +140,27 @@ class DialogSwitch extends Dialog {
 		}
 
         
-        gbConstraints.gridwidth = -1;
+        gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
         mypropbase.addLabel(DrawPanel.BIT[lang], gbLayout, gbConstraints, this);
-        gbConstraints.gridwidth = 0;	// 行末に置くときには REMAINDER を指定
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;	// 行末に置くときには REMAINDER を指定
         mypropbase.addComponent(chBit, gbLayout, gbConstraints, this);
        
         
-		gbConstraints.gridwidth = -1;
+		gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
 		mypropbase.addLabel(DrawPanel.WIDTH[lang], gbLayout, gbConstraints, this);
-		gbConstraints.gridwidth = 0;
+		gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		myTxt1 = new TextField();
 		mypropbase.addComponent(myTxt1, gbLayout, gbConstraints, this);
 
-		gbConstraints.gridwidth = -1;
+		gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
 		mypropbase.addLabel(DrawPanel.HEIGHT[lang], gbLayout, gbConstraints, this);
-		gbConstraints.gridwidth = 0;
+		gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		myTxt2 = new TextField();
 		mypropbase.addComponent(myTxt2, gbLayout, gbConstraints, this);
 
-		gbConstraints.gridwidth = -1;
+		gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
 		mypropbase.addLabel(DrawPanel.FONT_SIZE[lang], gbLayout, gbConstraints, this);
-		gbConstraints.gridwidth = 0;
+		gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		myTxt7 = new TextField();
 		mypropbase.addComponent(myTxt7, gbLayout, gbConstraints, this);
 
@@ -168,26 +168,26 @@ class DialogSwitch extends Dialog {
 		mypropbase.addLabel(DrawPanel.FG_COLOR[lang], gbLayout, gbConstraints, this);
 		myTxtfg = new TextField();
 		mypropbase.addComponent(myTxtfg, gbLayout, gbConstraints, this);
-		gbConstraints.gridwidth = 0;
+		gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		mypropbase.addComponent(myColorSel[0], gbLayout, gbConstraints, this);
 
 		gbConstraints.gridwidth = 3;
 		mypropbase.addLabel(DrawPanel.BG_COLOR[lang], gbLayout, gbConstraints, this);
 		myTxtbg = new TextField();
 		mypropbase.addComponent(myTxtbg, gbLayout, gbConstraints, this);
-		gbConstraints.gridwidth = 0;
+		gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		mypropbase.addComponent(myColorSel[1], gbLayout, gbConstraints, this);
 
-		gbConstraints.gridwidth = -1;
+		gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
 		mypropbase.addLabel(" ", gbLayout, gbConstraints, this);
-		gbConstraints.gridwidth = 0;
+		gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		myAPPLY = new Button(DrawPanel.APPLY[lang]);
 		mypropbase.addComponent(myAPPLY, gbLayout, gbConstraints, this);
 
-        gbConstraints.gridwidth = -1;
+        gbConstraints.gridwidth = GridBagConstraints.RELATIVE;
         myOK = new Button(DrawPanel.OK[lang]);
         mypropbase.addComponent(myOK, gbLayout, gbConstraints, this);
-        gbConstraints.gridwidth = 0;
+        gbConstraints.gridwidth = GridBagConstraints.REMAINDER;
         myCANCEL = new Button(DrawPanel.CANCEL[lang]);
         mypropbase.addComponent(myCANCEL, gbLayout, gbConstraints, this);
     
