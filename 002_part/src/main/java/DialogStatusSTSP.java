@@ -21,12 +21,12 @@ class DialogStatusSTSP extends Dialog{
     DrawPanel dPanel;
     int nowlang;
 
- 	public DialogStatusSTSP(Frame H, DrawPanel C, String titlestr, int actFlg){
+ 	public DialogStatusSTSP(Frame H, DrawPanel C, String titlestr, int lang){
         super(H, titlestr, true);
 
         Dimension mySize = H.getSize();
         dPanel = C;
-        nowlang = actFlg;
+        nowlang = lang;
         Point p = H.getLocationOnScreen();
         setLocation(p.x + mySize.width/2, p.y + mySize.height/2);
         setLayout(new GridLayout(0,2));
@@ -34,8 +34,8 @@ class DialogStatusSTSP extends Dialog{
         setResizable(true);	// サイズ変更可
         setSize(f_width, f_height);
 
-        add(myOK = new Button(DrawPanel.START[actFlg]));
-        add(myCANCEL = new Button(DrawPanel.CANCEL[actFlg]));
+        add(myOK = new Button(DrawPanel.START[lang]));
+        add(myCANCEL = new Button(DrawPanel.CANCEL[lang]));
 
         myOK.addActionListener
         (

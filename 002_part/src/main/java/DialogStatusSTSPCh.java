@@ -22,12 +22,12 @@ class DialogStatusSTSPCh extends Dialog{
     DrawPanel dPanel;
     int nowlang;
 
- 	public DialogStatusSTSPCh(Frame H, DrawPanel C, String titlestr, int actFlg){
+ 	public DialogStatusSTSPCh(Frame H, DrawPanel C, String titlestr, int lang){
         super(H, titlestr, true);
 
         Dimension mySize = H.getSize();
         dPanel = C;
-        nowlang = actFlg;
+        nowlang = lang;
         Point p = H.getLocationOnScreen();
         setLocation(p.x + mySize.width/2, p.y + mySize.height/2);
         setLayout(new GridLayout(0,2));
@@ -37,11 +37,11 @@ class DialogStatusSTSPCh extends Dialog{
 
         for(Globali = 0; Globali < 8; Globali++){
             add(new Label("CH:"+Globali));
-            StSpBtm[Globali] = new Button(DrawPanel.START[actFlg]);
+            StSpBtm[Globali] = new Button(DrawPanel.START[lang]);
             add(StSpBtm[Globali]);
         }
         add(new Label(" "));
-        add(myCANCEL = new Button(DrawPanel.CANCEL[actFlg]));
+        add(myCANCEL = new Button(DrawPanel.CANCEL[lang]));
 
         for(Globali = 0; Globali < 8; Globali++){
             // START/STOPボタンが押されたときの処理（押されたチャンネル番号を actDo に設定）
@@ -50,9 +50,8 @@ class DialogStatusSTSPCh extends Dialog{
                 new ActionListener(){
                     int w = Globali;
                     public void actionPerformed(ActionEvent e){
-                        int wi = w;
                         setF2Value();
-                        actDo = wi;
+                        actDo = w;
                         myExit();
                     }
                 }

@@ -28,36 +28,36 @@ class DispAtext extends DispBase {
     }
     //////////////////////////////////////////////////
     public void myPaintMain(Graphics g) {
-	    String ggg;
-        int	excavtion;
-        excavtion = value / 100;
+	    String str;
+        int	value_disp;
+        value_disp = value / value_base;
         //書式指定のときは値に置き換え、それ以外はテキストをそのまま表示
-        ggg = PropDlg.getCurText(value, value_base, g);
-        if(ggg.equals("%d")) {
-            ggg = String.valueOf(excavtion);
-        } else if(ggg.equals("%ld")) {
-            ggg = String.valueOf((long) ((excavtion & 255) + (excavtion & 65280) + (excavtion & 16711680)));
-        } else if(ggg.equals("%x")) {
-            ggg = Integer.toHexString(excavtion).toLowerCase();
-        } else if(ggg.equals("%X")) {
-            ggg = Integer.toHexString(excavtion).toUpperCase();
-        } else if(ggg.equals("%f")) {
+        str = PropDlg.getCurText(value, value_base, g);
+        if(str.equals("%d")) {
+            str = String.valueOf(value_disp);
+        } else if(str.equals("%ld")) {
+            str = String.valueOf((long) ((value_disp & 255) + (value_disp & 65280) + (value_disp & 16711680)));
+        } else if(str.equals("%x")) {
+            str = Integer.toHexString(value_disp).toLowerCase();
+        } else if(str.equals("%X")) {
+            str = Integer.toHexString(value_disp).toUpperCase();
+        } else if(str.equals("%f")) {
             if(PropDlg.selChanel.SelTagID > 0) {
-                ggg = PropDlg.floatCtl.FloatInt2Str(value);
+                str = PropDlg.floatCtl.FloatInt2Str(value);
             } else {
-                ggg = String.valueOf(excavtion);
+                str = String.valueOf(value_disp);
             }
         }
         g.setFont(PropDlg.MsgFont);
-        FontMetrics fnt = g.getFontMetrics(PropDlg.MsgFont);
-        PropDlg.height = fnt.getHeight();
-        PropDlg.width = fnt.stringWidth(ggg);
-        g.drawString(ggg, x, y + PropDlg.height);
+        FontMetrics fm = g.getFontMetrics(PropDlg.MsgFont);
+        PropDlg.height = fm.getHeight();
+        PropDlg.width = fm.stringWidth(str);
+        g.drawString(str, x, y + PropDlg.height);
     }
     //////////////////////////////////////////////////
     public void myPaint(Graphics g) {
         Color ogc = g.getColor();
-        Font boldFont = g.getFont();
+        Font fnt = g.getFont();
         //ダイアログを出したときは再描画しない。
         int TempDialogActive = PropDlg.DialogActive;
         //アクションテキスト用
@@ -80,7 +80,7 @@ class DispAtext extends DispBase {
         }
 
         g.setColor(ogc);
-        g.setFont(boldFont);
+        g.setFont(fnt);
     }
     //////////////////////////////////////////////////
     public void DestroyItem() {
@@ -109,22 +109,22 @@ class DispAtext extends DispBase {
         return(0);
     }
     ////////////////////////////////////////////////////////////
-    public void updParaSet(String Stub, int sparam) {
-        if(Stub.equals("_x")) {
+    public void updParaSet(String name, int sparam) {
+        if(name.equals("_x")) {
             x = sparam;
-        } else if(Stub.equals("_y")) {
+        } else if(name.equals("_y")) {
             y = sparam;
-        } else if(Stub.equals("_width")) {
+        } else if(name.equals("_width")) {
             if(sparam > 0) PropDlg.width = sparam;
-        } else if(Stub.equals("_height")) {
+        } else if(name.equals("_height")) {
             if(sparam > 0) PropDlg.height = sparam;
-        } else if(Stub.equals("_tag")) {
+        } else if(name.equals("_tag")) {
             if(sparam >= 0) {
                 PropDlg.selChanel.SelTagID = sparam;
             }
-        } else if(Stub.equals("_inout")) {
+        } else if(name.equals("_inout")) {
             PropDlg.selChanel.InOutID = sparam;
-        } else if(Stub.equals("_fontsize")) {
+        } else if(name.equals("_fontsize")) {
             if(sparam > 0) {
                 PropDlg.MsgFont = new Font(PropDlg.MsgFont.getName(), PropDlg.MsgFont.getStyle(), sparam);
             }

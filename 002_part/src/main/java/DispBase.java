@@ -63,10 +63,10 @@ class DispBase {
 	
 	//ファイルと共通動作の定義
 	//プロパティ成分更新
-	public void updParaSet(String Stub,int sparam) {
+	public void updParaSet(String name,int sparam) {
 		return;
 	}
-	public void updParaSet(String Stub,String param) {
+	public void updParaSet(String name,String param) {
 		return;
 	}
 	public String saveParaSet(int itemNo) {

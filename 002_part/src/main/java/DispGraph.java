@@ -30,10 +30,10 @@ class DispGraph extends DispBase {
 		myValueStackPosi = 0;
 		value = new int[8];
 		myValueStack = new int[8][100];
-		for(int lkm = 0; lkm < 8; lkm++) {
-			value[lkm] = 0;
-			for(int lkm2 = 0; lkm2 < 100; lkm2++) {
-				myValueStack[lkm][lkm2] = 0;
+		for(int i = 0; i < 8; i++) {
+			value[i] = 0;
+			for(int j = 0; j < 100; j++) {
+				myValueStack[i][j] = 0;
 			}
 		}
 		this.myModel = myModel;
@@ -166,8 +166,8 @@ class DispGraph extends DispBase {
 		if(nowrtime == BeforeSetTime) {	// same data?
 			return;
 		}
-		for(int lkm = 0; lkm < 8; lkm++) {
-			myValueStack[lkm][myValueStackPosi] = value[lkm];
+		for(int i = 0; i < 8; i++) {
+			myValueStack[i][myValueStackPosi] = value[i];
 		}
 		myValueStackPosi++; 
 		if(myValueStackPosi >= 100) {
@@ -186,9 +186,9 @@ class DispGraph extends DispBase {
 		Font sFont = gr.getFont();	
 		int Dispactive = PropDlg.DialogActive;
 		if(Dispactive == 0 && PropDlg.DialogActiveEver == 1) {
-			for(int lkm = 0; lkm < 8; lkm++) {
-				if(PropDlg.LineCtl[lkm].DialogActive == 1) {
-					Dispactive = PropDlg.LineCtl[lkm].DialogActive;
+			for(int i = 0; i < 8; i++) {
+				if(PropDlg.LineCtl[i].DialogActive == 1) {
+					Dispactive = PropDlg.LineCtl[i].DialogActive;
 					break;
 				}
 			}
@@ -229,8 +229,8 @@ class DispGraph extends DispBase {
 		PropDlg.BkColor = fParent.getBackground();	// default colors from the parent frame
 		PropDlg.FrColor = fParent.getForeground();
 
-		for(int lkm = 0; lkm < 8; lkm++) {
-			PropDlg.LineCtl[lkm].selChanel.GroupID = GroupId;
+		for(int i = 0; i < 8; i++) {
+			PropDlg.LineCtl[i].selChanel.GroupID = GroupId;
 		}
 		PropDlg.LineCtl[0].selChanel.TerminalID = TerminalId;
 		PropDlg.LineCtl[0].selChanel.SlotID = SlotId;
@@ -248,7 +248,6 @@ class DispGraph extends DispBase {
     //-----------------------------------------------------------------------------------
 	@Override
 	public void updParaSet(String SetPara, int value) {
-		int colValue;
 		if(SetPara.equals("_x"))  {
 			x = value;
 		} else if(SetPara.equals("_y")) {
@@ -267,29 +266,25 @@ class DispGraph extends DispBase {
 					PropDlg.MsgFont.getStyle(), value);
 			}
 		} else if(SetPara.equals("_fgcolor")) {
-			colValue = value;
-			if(colValue >= 0) {
-				PropDlg.FrColor = new Color(colValue);
-				PropDlg.LineCtl[0].LineColor = new Color(colValue);
+			if(value >= 0) {
+				PropDlg.FrColor = new Color(value);
+				PropDlg.LineCtl[0].LineColor = new Color(value);
 			}
 		} else if(SetPara.equals("_bgcolor")) {
-			colValue = value;
-			if(colValue >= 0) {
-				PropDlg.BkColor = new Color(colValue);
+			if(value >= 0) {
+				PropDlg.BkColor = new Color(value);
 			}
 		} else if(SetPara.equals("_min")) {
 			PropDlg.min = value;
 		} else if(SetPara.equals("_max")) {
 			PropDlg.max = value;
 		} else if(SetPara.equals("_ucolor")) {
-			colValue = value;
-			if(colValue >= 0) {
-				PropDlg.ulimit.bColor = new Color(colValue);
+			if(value >= 0) {
+				PropDlg.ulimit.bColor = new Color(value);
 			}
 		} else if(SetPara.equals("_lcolor")) {
-			colValue = value;
-			if(colValue >= 0) {
-				PropDlg.llimit.bColor = new Color(colValue);
+			if(value >= 0) {
+				PropDlg.llimit.bColor = new Color(value);
 			}
 		} else if(SetPara.equals("_ulimit")) {
 			PropDlg.ulimit.limit = value;
@@ -348,16 +343,16 @@ class DispGraph extends DispBase {
 			Integer.toHexString(0xFFFFFF & PropDlg.BkColor.getRGB()).toUpperCase()+ ",";
 		saveStr = saveStr + itemNum + "_noscale=" + PropDlg.NoScaleFlg + ",";
 		saveStr = saveStr + itemNum + "_nofill=" + PropDlg.NoFillFlg + ",";
-		for(int lkm = 0; lkm < 8; lkm++) {
-			if(PropDlg.LineCtl[lkm].myChk.getState() == true) {
-				saveStr = saveStr + itemNum + "_" + lkm + "_tag=" + PropDlg.LineCtl[lkm].selChanel.SelTagID + ",";
-				saveStr = saveStr + itemNum + "_" + lkm + "_inout=" + PropDlg.LineCtl[lkm].selChanel.InOutID + ",";
-				saveStr = saveStr + itemNum + "_" + lkm + "_group=" + PropDlg.LineCtl[lkm].selChanel.GroupID + ",";
-				saveStr = saveStr + itemNum + "_" + lkm + "_term=" + PropDlg.LineCtl[lkm].selChanel.TerminalID + ",";
-				saveStr = saveStr + itemNum + "_" + lkm + "_slot=" + PropDlg.LineCtl[lkm].selChanel.SlotID + ",";
-				saveStr = saveStr + itemNum + "_" + lkm + "_chno=" + PropDlg.LineCtl[lkm].selChanel.ChNoID + ",";
-				saveStr = saveStr + itemNum + "_" + lkm + "_linecolor=" +
-					Integer.toHexString(0xFFFFFF & PropDlg.LineCtl[lkm].LineColor.getRGB()).toUpperCase()+ ",";
+		for(int i = 0; i < 8; i++) {
+			if(PropDlg.LineCtl[i].myChk.getState() == true) {
+				saveStr = saveStr + itemNum + "_" + i + "_tag=" + PropDlg.LineCtl[i].selChanel.SelTagID + ",";
+				saveStr = saveStr + itemNum + "_" + i + "_inout=" + PropDlg.LineCtl[i].selChanel.InOutID + ",";
+				saveStr = saveStr + itemNum + "_" + i + "_group=" + PropDlg.LineCtl[i].selChanel.GroupID + ",";
+				saveStr = saveStr + itemNum + "_" + i + "_term=" + PropDlg.LineCtl[i].selChanel.TerminalID + ",";
+				saveStr = saveStr + itemNum + "_" + i + "_slot=" + PropDlg.LineCtl[i].selChanel.SlotID + ",";
+				saveStr = saveStr + itemNum + "_" + i + "_chno=" + PropDlg.LineCtl[i].selChanel.ChNoID + ",";
+				saveStr = saveStr + itemNum + "_" + i + "_linecolor=" +
+					Integer.toHexString(0xFFFFFF & PropDlg.LineCtl[i].LineColor.getRGB()).toUpperCase()+ ",";
 			}	
 		}
 		return saveStr;
@@ -392,14 +387,14 @@ class DispGraph extends DispBase {
 	//	setGrpUnitEtc
     //-----------------------------------------------------------------------------------
 	@Override
-	public void setGrpUnitEtc(int lkm) {
-			GroupID = PropDlg.LineCtl[lkm].selChanel.GroupID;		// groupid
-			TerminalID = PropDlg.LineCtl[lkm].selChanel.TerminalID;
-			SlotID = PropDlg.LineCtl[lkm].selChanel.SlotID;
-			ChNoID = PropDlg.LineCtl[lkm].selChanel.ChNoID;
+	public void setGrpUnitEtc(int i) {
+			GroupID = PropDlg.LineCtl[i].selChanel.GroupID;		// groupid
+			TerminalID = PropDlg.LineCtl[i].selChanel.TerminalID;
+			SlotID = PropDlg.LineCtl[i].selChanel.SlotID;
+			ChNoID = PropDlg.LineCtl[i].selChanel.ChNoID;
 
-			SelTagID = PropDlg.LineCtl[lkm].selChanel.SelTagID;
-			InOutID = PropDlg.LineCtl[lkm].selChanel.InOutID;
+			SelTagID = PropDlg.LineCtl[i].selChanel.SelTagID;
+			InOutID = PropDlg.LineCtl[i].selChanel.InOutID;
 	}
 
 }

@@ -46,9 +46,9 @@ class DispImage extends DispBase {
 	
 		int Dispactive = PropDlg.DialogActive;
 		if(Dispactive == 0 && PropDlg.DialogActiveEver == 1) {
-			for(int lkm = 0; lkm < 10; lkm++) {
-				if(PropDlg.GetImageCtlDialogActive(lkm) == 1) {
-					Dispactive = PropDlg.GetImageCtlDialogActive(lkm);
+			for(int i = 0; i < 10; i++) {
+				if(PropDlg.GetImageCtlDialogActive(i) == 1) {
+					Dispactive = PropDlg.GetImageCtlDialogActive(i);
 					break;
 				}
 			}

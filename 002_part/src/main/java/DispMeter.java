@@ -181,7 +181,7 @@ class DispMeter extends DispBase{
         double r0;
         int[] xy = new int[2];
     
-        double elling = PropDlg.max-PropDlg.min;	// 最大値-最小値
+        double minmax = PropDlg.max-PropDlg.min;	// 最大値-最小値
         double brag = PropDlg.rag;  // 角度(実数;精度維持)
         if( vl0 < PropDlg.min )
             vl0 = PropDlg.min;
@@ -190,7 +190,7 @@ class DispMeter extends DispBase{
         double r1p,r2p;    // 針(三角形)の残り二点の角度
 
         g.setColor(frc);
-        r0 = brag*(vl0-PropDlg.min)/elling + (360.0-brag)/2.0d; // 針の角度(実数):o度が左下でmin,第2象限 0度
+        r0 = brag*(vl0-PropDlg.min)/minmax + (360.0-brag)/2.0d; // 針の角度(実数):o度が左下でmin,第2象限 0度
         calcMeterM(r0,1.0,xy);
         int x0 = xy[0];
         int y0 = xy[1];

@@ -131,7 +131,7 @@ class DispSeg7 extends  DispBase {
    int NofP=4;
    int seg7point=10;
    int minus_sign=0;
-   int xofs=PropDlg.height/20;
+   int yofs=PropDlg.height/20;
    int offset=0;
 
    // 背景表示処理
@@ -170,7 +170,7 @@ class DispSeg7 extends  DispBase {
          g.fillArc(x+(i+minus_sign)*PropDlg.width/(minus_sign+keta)-(seg7width/4),y+PropDlg.height,seg7width/5,seg7width/5,0,360);
        }
 
-       setSeg7Para(x+(i+minus_sign)*PropDlg.width/(minus_sign+keta)+seg7width/(2*keta),y+xofs,PropDlg.height-2*xofs,seg7width);
+       setSeg7Para(x+(i+minus_sign)*PropDlg.width/(minus_sign+keta)+seg7width/(2*keta),y+yofs,PropDlg.height-2*yofs,seg7width);
        
        int temp = outdata;
 
@@ -240,7 +240,7 @@ class DispSeg7 extends  DispBase {
    // マイナス符号
    if(minus_sign==1)
    {
-       setSeg7Para(x+seg7width/(2*keta),y+xofs,PropDlg.height-2*xofs,seg7width);
+       setSeg7Para(x+seg7width/(2*keta),y+yofs,PropDlg.height-2*yofs,seg7width);
        g.fillPolygon( xPoints[6], yPoints[6], 6 ) ;
    }
   }

@@ -300,7 +300,7 @@ public class DrawMoni extends Applet implements Runnable {
 	String strWork="";
 	byte[] byteWork = new byte[1501];	// 末尾の2バイト文字の後半を読み足す分
 	int sumWork = 1500;
-	int tagNo;
+	int len;
 	URL url;
 
 	try {
@@ -354,12 +354,12 @@ public class DrawMoni extends Applet implements Runnable {
 	boolean quitRQ = false;
 	while(quitRQ == false) {
 		try {
-			tagNo = in.read(byteWork, 0, sumWork);
-			if(tagNo <= 0) break;
-			for(int i=0;i<tagNo;i++) {
+			len = in.read(byteWork, 0, sumWork);
+			if(len <= 0) break;
+			for(int i=0;i<len;i++) {
 				// 0x80以上は2バイト文字として扱う
 				if( (byteWork[i]&0xff)>=128 ) {
-					if( i+1 == tagNo && in.read(byteWork, i+1, 1) <= 0 ) break;
+					if( i+1 == len && in.read(byteWork, i+1, 1) <= 0 ) break;
 					strWork+=new String(byteWork,i,2);
 					i++;
 				} else {
@@ -557,7 +557,7 @@ public class DrawMoni extends Applet implements Runnable {
   public int getImageNo(String imgStr) {
     int Nos=-1;
     for( int i=0;i< ImageList.size(); i++){
-    	if(imgStr.equals((String)ImageList.elementAt(i))) {
+    	if(imgStr.equals(ImageList.elementAt(i))) {
     		Nos=i;
     		break;
     	}
@@ -627,62 +627,62 @@ public class DrawMoni extends Applet implements Runnable {
 	
 	//IMAGE表示器（同時に増設の親）
 	if (VALUE.equals("image")) {
-		int iCode = 13;			// 宣言
+		int iCode = DrawPanel.IMAGES;			// 宣言
 		getValueImageInt(NAME, "_0_imgno", Pname, Pvalue);
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		if(delItem<0) return;
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		if(GObj_id<0) return;
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
 		///////////////////////////////////////////////
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_bit", getValueUInt(NAME, "_bit", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_bit", getValueUInt(NAME, "_bit", Pname, Pvalue));
 		/////////////////////////////////////////////////
-		DispImage SubObj = (DispImage)panel.MoniItems.elementAt(delItem);
+		DispImage SubObj = (DispImage)panel.MoniItems.elementAt(GObj_id);
 		for(j=0;j<10;j++) {
 
-			int limit=getValueImageInt(NAME, "_"+j+"_imgno", Pname, Pvalue);
-			if(limit<0) return;
+			int imgno=getValueImageInt(NAME, "_"+j+"_imgno", Pname, Pvalue);
+			if(imgno<0) return;
 			
 			int act=getValueUInt(NAME, "_"+j+"_act", Pname, Pvalue);
 			flag =getValueFloatInt(NAME, "_"+j+"_limit", Pname, Pvalue);
 			int bit =getValueUInt(NAME, "_"+j+"_bit", Pname, Pvalue);
-			if((limit>=0)&&(act>=0)) SubObj.updLimitDispImage(j, limit, act, flag, bit);
+			if((imgno>=0)&&(act>=0)) SubObj.updLimitDispImage(j, imgno, act, flag, bit);
 		}
 	}
 	//ＭＥＴＥＲ計器
 	else if (VALUE.equals("meter")) {
-		int iCode = 2;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		int iCode = DrawPanel.METERS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
 	} else if (VALUE.equals("status")) {
-		int iCode = 10;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		int iCode = DrawPanel.STATUSS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
 		for(i=0;i<8;i++) {
 			String br = "_"+i+"_selflg";
 			int chk = getValueUInt(NAME, br, Pname, Pvalue);
-			panel.updParaSet(iCode, delItem, br, chk);
+			panel.updParaSet(iCode, GObj_id, br, chk);
 		}
 	} else if (VALUE.equals("volume")) {
-		int iCode = 9;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		int iCode = DrawPanel.VOLUMES;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
 	} else if (VALUE.equals("graph")) {
-		int iCode = 3;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		int iCode = DrawPanel.GRAPHS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
 
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
-		DispGraph SubObj = (DispGraph)panel.MoniItems.elementAt(delItem);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		DispGraph SubObj = (DispGraph)panel.MoniItems.elementAt(GObj_id);
 		int tag;
 		for(i=0;i<8;i++) {
 			tag = getValueInt(NAME, "_"+i+"_tag", Pname, Pvalue);
@@ -698,12 +698,12 @@ public class DrawMoni extends Applet implements Runnable {
 			}
 		}
     } else if (VALUE.equals("tchart")) {
-		int iCode = 4;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		int iCode = DrawPanel.TCHARTS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
 
-		DispTChart SubObj = (DispTChart)panel.MoniItems.elementAt(delItem);
+		DispTChart SubObj = (DispTChart)panel.MoniItems.elementAt(GObj_id);
 		int tag;
 		for(i=0;i<8;i++) {
 			tag = getValueInt(NAME, "_"+i+"_tag", Pname, Pvalue);
@@ -722,59 +722,59 @@ public class DrawMoni extends Applet implements Runnable {
 		}
 
 	}else if (VALUE.equals("fillbox")) {
-		int iCode = 5;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
-		panel.updParaSet(iCode, delItem, "_vhflg", getValueUInt(NAME, "_vhflg", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		int iCode = DrawPanel.FILLBOXS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		panel.updParaSet(iCode, GObj_id, "_vhflg", getValueUInt(NAME, "_vhflg", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
 	}else if (VALUE.equals("slider")) {
-		int iCode = 6;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_vhflg", getValueUInt(NAME, "_vhflg", Pname, Pvalue));
+		int iCode = DrawPanel.SLIDERS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_vhflg", getValueUInt(NAME, "_vhflg", Pname, Pvalue));
 	}else if (VALUE.equals("switch")) {
-		int iCode = 7;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_bit", getValueInt(NAME, "_bit", Pname, Pvalue));
+		int iCode = DrawPanel.SWITCHS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_bit", getValueInt(NAME, "_bit", Pname, Pvalue));
 	}else if (VALUE.equals("seg7")) {
-		int iCode = 8;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_keta", getValueFloatInt(NAME, "_keta", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_bit", getValueUInt(NAME, "_bit", Pname, Pvalue));
+		int iCode = DrawPanel.SEG7S;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_keta", getValueFloatInt(NAME, "_keta", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_bit", getValueUInt(NAME, "_bit", Pname, Pvalue));
 	} else if (VALUE.equals("ptext")) {
-		int iCode = 11;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		int iCode = DrawPanel.PTEXTS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
 		// ******** ＰＡＧＥ項目の宣言
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_page", getValueInt(NAME, "_page", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_msg", getValueStr(NAME, "_msg", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_page", getValueInt(NAME, "_page", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_msg", getValueStr(NAME, "_msg", Pname, Pvalue));
 	}
 	//	リミット条件追加テキスト(同時に増設の親）
 	else if (VALUE.equals("atext")) {
-		int iCode = 12;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		if(delItem<0) return;
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
+		int iCode = DrawPanel.ATEXTS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		if(GObj_id<0) return;
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		for(i=0;FParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, FParamStr[i], getValueFloatInt(NAME, FParamStr[i], Pname, Pvalue)); }
 		///////////////////////////////////////////////
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
 		/////////////////////////////////////////////////
-		DispAtext SubObj = (DispAtext)panel.MoniItems.elementAt(delItem);
+		DispAtext SubObj = (DispAtext)panel.MoniItems.elementAt(GObj_id);
 		for(j=0;j<10;j++) {
 			// 文字列は16進表記からデコードする
 			
@@ -791,37 +791,37 @@ public class DrawMoni extends Applet implements Runnable {
 		}
 
 	} else if (VALUE.equals("text")) {
-		int iCode = 1;			// 宣言
-		int delItem = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
-		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
-		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, delItem, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
-		panel.updParaSet(iCode, delItem, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
+		int iCode = DrawPanel.TEXTS;			// 宣言
+		int GObj_id = panel.mkParaSet(iCode, x, y, group, term, slot, chno);
+		for(i=0;IParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, IParamStr[i], getValueUInt(NAME, IParamStr[i], Pname, Pvalue)); }
+		for(i=0;CParamStr[i].length()>0;i++) { panel.updParaSet(iCode, GObj_id, CParamStr[i], getValueHexInt(NAME, CParamStr[i], Pname, Pvalue)); }
+		panel.updParaSet(iCode, GObj_id, "_inout", getValueInt(NAME, "_inout", Pname, Pvalue));
 		//////////////////////////////////////
-		panel.updParaSet(iCode, delItem, "_msg", getValueStr(NAME, "_msg", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_stag_0", getValueInt(NAME, "_stag_0", Pname, Pvalue));
-		panel.updParaSet(iCode, delItem, "_bit", getValueUInt(NAME, "_bit", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_msg", getValueStr(NAME, "_msg", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_stag_0", getValueInt(NAME, "_stag_0", Pname, Pvalue));
+		panel.updParaSet(iCode, GObj_id, "_bit", getValueUInt(NAME, "_bit", Pname, Pvalue));
 	}
 	return;
   }
 
 
   // SOC電文ヘッダ(36byte)の設定: 識別子・番号を埋め、予備領域をクリアする
-  public void setSocHeader(byte AAA[]) {
+  public void setSocHeader(byte sdata[]) {
   	int i;
 
     resno++;
     seqno++;
-    AAA[0] = 83;																					//識別子 L
-    AAA[1] = 86;																					//識別子 H
-    AAA[2] = 0x01;																					//引数
-    AAA[5] = (byte)((seqno>>8)&0xff);																	//シーケンス番号H
-    AAA[4] = (byte)((seqno)&0xff);																		//シーケンス番号L
-    AAA[7] = (byte)((resno>>8)&0xff);																	//応答番号H
-    AAA[6] = (byte)((resno)&0xff);																		//応答番号L
-    for(i=14;i<=33;i++)AAA[i] = 0x00;
-    AAA[34] = 0x00;																					//予備
-    AAA[35] = 0x00;																					//予備
-    AAA[36] = 0x00;																					//予備
+    sdata[0] = 83;																					//識別子 L
+    sdata[1] = 86;																					//識別子 H
+    sdata[2] = 0x01;																					//引数
+    sdata[5] = (byte)((seqno>>8)&0xff);																	//シーケンス番号H
+    sdata[4] = (byte)((seqno)&0xff);																		//シーケンス番号L
+    sdata[7] = (byte)((resno>>8)&0xff);																	//応答番号H
+    sdata[6] = (byte)((resno)&0xff);																		//応答番号L
+    for(i=14;i<=33;i++)sdata[i] = 0x00;
+    sdata[34] = 0x00;																					//予備
+    sdata[35] = 0x00;																					//予備
+    sdata[36] = 0x00;																					//予備
   }
 
 	/**
@@ -839,13 +839,13 @@ public class DrawMoni extends Applet implements Runnable {
 	}
    public void putFileValue(int no, String data) {
 	int rc = 1;
-	String afnaw[]= { "Config saving", "設定書込み" };
-	String afnbw[]= { " Now saving....", " 処理中" };
-	String afnew[]= { " error.", "エラー発生" };
-	String afnow[]= { " success.", "正常終了" };
+	String msgStartTitle[]= { "Config saving", "設定書込み" };
+	String msgStartMsg[]= { " Now saving....", " 処理中" };
+	String msgErrorMsg[]= { " error.", "エラー発生" };
+	String msgEndMsg[]= { " success.", "正常終了" };
 	if(DebugFlag == 1) return;
 
-	MyMessageDlg1 Dlg = new MyMessageDlg1(myFrame(), panel, afnaw[NowLang], afnbw[NowLang], false );
+	MyMessageDlg1 Dlg = new MyMessageDlg1(myFrame(), panel, msgStartTitle[NowLang], msgStartMsg[NowLang], false );
 	Dlg.setVisible(true);
 
 	if(ModelFlag == 1) {
@@ -858,8 +858,8 @@ public class DrawMoni extends Applet implements Runnable {
 
 	Dlg.setVisible(false);
 
-	if (rc<1){Dlg.dlgMsg = afnew[NowLang];}
-	else { Dlg.dlgMsg = afnow[NowLang]; }
+	if (rc<1){Dlg.dlgMsg = msgErrorMsg[NowLang];}
+	else { Dlg.dlgMsg = msgEndMsg[NowLang]; }
 	Dlg.setValue2F();
 	Dlg.setModal(true);
 	Dlg.setVisible(true);
@@ -869,13 +869,13 @@ public class DrawMoni extends Applet implements Runnable {
 
   public String getFileValue(int no) {
   	String rca="";
-	String afnaw[]= { "Config loading", "設定読込み" };
-	String afnbw[]= { " Now loading....", " 処理中" };
+	String msgStartTitle[]= { "Config loading", "設定読込み" };
+	String msgStartMsg[]= { " Now loading....", " 処理中" };
 	MyMessageDlg1 Dlg = null;
 
 	if(DebugFlag == 1) return rca;
 
-	Dlg = new MyMessageDlg1(myFrame(), panel, afnaw[NowLang], afnbw[NowLang], false );
+	Dlg = new MyMessageDlg1(myFrame(), panel, msgStartTitle[NowLang], msgStartMsg[NowLang], false );
 	Dlg.setModal(false);
 	Dlg.setVisible(true);
 	if(ModelFlag == 1) {

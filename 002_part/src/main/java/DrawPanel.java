@@ -243,12 +243,12 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 			String result="";
 			ItemListDlg.itemList.removeAll();
 			for(int i=MoniItems.size()-1;i>=0;i--){
-				DispBase brcd = MoniItems.elementAt(i);
+				DispBase tmp = MoniItems.elementAt(i);
 
-				String xstr = SignInt2Str(brcd.x);
-				String ystr = SignInt2Str(brcd.y);
+				String xstr = SignInt2Str(tmp.x);
+				String ystr = SignInt2Str(tmp.y);
 
-				result = "("+xstr+","+ystr+")=" + Pare.controls.strStyle[brcd.getModel()];
+				result = "("+xstr+","+ystr+")=" + Pare.controls.strStyle[tmp.getModel()];
 				ItemListDlg.itemList.add(result);
 			}
 			ItemListDlg.ItemListMax = MoniItems.size()-1;
@@ -269,7 +269,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		files = Pare.getFileValue(selval);
 		synchronized(Pare.DrawLOCK) {
 			StringTokenizer astring,bstring,cstring;
-			String bklnch_key = "dispobj";
+			String dispobj_base = "dispobj";
 
 			String keyname="";
 			String dispobj_key="";
@@ -339,17 +339,17 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 					// "msg" は 4 桁の 16 進数ごとに 1 文字へ戻す
 					if(preftxt.equals("msg"))  {
 						int pstrlen = keyname.length();
-						char psdcd;
-						String digit1,digit2,psdnmu = "";
+						char ch;
+						String digit1,digit2,msg = "";
 						int jk;
 						for(int k=0;k<pstrlen/4;k++) {
 							digit1 = keyname.substring(k*4+0,k*4+2);
 							digit2 = keyname.substring(k*4+2,k*4+4);
 							jk = Integer.parseInt(digit1,16)*256+Integer.parseInt(digit2,16);
-							psdcd =(char)(jk);
-							psdnmu = psdnmu + psdcd;
+							ch =(char)(jk);
+							msg = msg + ch;
 						}
-						keyname = psdnmu;
+						keyname = msg;
 					}
 					val.addElement(keyname);
 					continue;
@@ -365,8 +365,8 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 				}
 				if(keyname.equals("endPara"))
 					break;
-				dispobj_pref = bklnch_key+"_"+String.valueOf(num)+"_";
-				dispobj_key = bklnch_key+"_"+String.valueOf(num);
+				dispobj_pref = dispobj_base+"_"+String.valueOf(num)+"_";
+				dispobj_key = dispobj_base+"_"+String.valueOf(num);
 				nam.addElement(dispobj_key);
 				val.addElement(keyname);
 				dispobj_val = keyname;
@@ -664,14 +664,14 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	// 現在描画しているVectorに「表示オブジェクト」を加え、その位置を返す
 	// ---------------------------------------------------------------------------
 	public int mkParaSet(	int SelModel,int x,int y,
-							int GroupID,int SlotID,
-							int UnitID,int ChID ) {
+							int GroupID,int TerminalID,
+							int SlotID,int ChID ) {
 		switch(SelModel) {
 		// IMAGES 表示オブジェクト
 		case IMAGES :
 		{
 			DispImage ptmp = new DispImage(SelModel,myFrame(),this,Pare.ModelFlag);
-			ptmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			ptmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			// イメージ画像番号が指定されていれば、その画像とサイズを設定する
 			if(imageno != -1) {
 				ptmp.updLimitDispImage(0,imageno,0,0,-1);
@@ -684,7 +684,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case TEXTS :
 			{
 	        DispText ptmp = new DispText(SelModel,myFrame(),this,Pare.ModelFlag);
-			ptmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			ptmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(ptmp);
 			return(MoniItems.size()-1);
 		}
@@ -692,7 +692,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case METERS :
 		{
 			DispMeter mtmp = new DispMeter(SelModel,myFrame(),this,Pare.ModelFlag);
-			mtmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			mtmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(mtmp);
 			return(MoniItems.size()-1);
 		}
@@ -700,7 +700,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case GRAPHS :
 		{
 			DispGraph mtmp = new DispGraph(SelModel,myFrame(),this,Pare.ModelFlag);
-			mtmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			mtmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(mtmp);
 			return(MoniItems.size()-1);
 		}
@@ -708,7 +708,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case TCHARTS :
 		{
 			DispTChart mtmp = new DispTChart(SelModel,myFrame(),this,Pare.ModelFlag);
-			mtmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			mtmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(mtmp);
 			return(MoniItems.size()-1);
 		}
@@ -716,7 +716,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case FILLBOXS :
 		{
 			DispFillBox mtmp = new DispFillBox(SelModel,myFrame(),this,Pare.ModelFlag);
-			mtmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			mtmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(mtmp);
 			return(MoniItems.size()-1);
 		}
@@ -724,7 +724,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case SLIDERS :
 		{
 			DispSlider stmp = new DispSlider(SelModel,myFrame(),this,Pare.ModelFlag);
-			stmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			stmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(stmp);
 			return(MoniItems.size()-1);
 		}
@@ -732,7 +732,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case SWITCHS :
 		{
 			DispSwitch lstmp = new DispSwitch(SelModel,myFrame(),this,Pare.ModelFlag);
-			lstmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			lstmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(lstmp);
 			return(MoniItems.size()-1);
 		}
@@ -740,7 +740,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case SEG7S :
 		{
 			DispSeg7 ltmp = new DispSeg7(SelModel,myFrame(),this,Pare.ModelFlag);
-			ltmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			ltmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(ltmp);
 			return(MoniItems.size()-1);
 		}
@@ -748,7 +748,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		case VOLUMES :
 		{
 			DispVolume vtmp = new DispVolume(SelModel,myFrame(),this,Pare.ModelFlag);
-			vtmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			vtmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(vtmp);
 			return(MoniItems.size()-1);
 
@@ -757,21 +757,21 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
                 case STATUSS :
 		{
 			DispStatus stmp = new DispStatus(SelModel,myFrame(),this,Pare.ModelFlag);
-			stmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			stmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(stmp);
 			return(MoniItems.size()-1);
 		}
 		case PTEXTS:
 		{
 			DispPText ptmp = new DispPText(SelModel,myFrame(),this,Pare.ModelFlag);
-			ptmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			ptmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(ptmp);
 			return(MoniItems.size()-1);
 		}
 		case ATEXTS:
 		{
 			DispAtext ptmp = new DispAtext(SelModel,myFrame(),this,Pare.ModelFlag);
-			ptmp.mkParaSet(x,y,GroupID,SlotID,UnitID,ChID);
+			ptmp.mkParaSet(x,y,GroupID,TerminalID,SlotID,ChID);
 			MoniItems.addElement(ptmp);
 			return(MoniItems.size()-1);
 		}

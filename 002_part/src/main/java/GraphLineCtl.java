@@ -161,14 +161,14 @@ class GraphLineCtl extends Dialog{
 	}
 	
 	public void setValue2F() {
-		String hlp = "000000";
-		char	dx[] = new char[10];
+		String str = "000000";
+		char	buf[] = new char[10];
 		selChanel.setValue2F();
 		
-		hlp += Integer.toHexString(LineColor.getRGB() & 0x00ffffff).toUpperCase();
-		hlp.getChars(hlp.length() - 6,hlp.length(),dx,0);
-		hlp = new String(dx, 0 ,6);
-		myTxtCol.setText(hlp);	
+		str += Integer.toHexString(LineColor.getRGB() & 0x00ffffff).toUpperCase();
+		str.getChars(str.length() - 6,str.length(),buf,0);
+		str = new String(buf, 0 ,6);
+		myTxtCol.setText(str);	
 	}
 	
 	public void setF2Value() {

@@ -23,13 +23,13 @@ class LimitCol{
 	}
 	
 	public void setValue2F() {
-		String hlp = "000000";
-		char	dx[] = new char[10];
+		String str = "000000";
+		char	buf[] = new char[10];
 		
-		hlp += Integer.toHexString(bColor.getRGB() & 0x00ffffff).toUpperCase();
-		hlp.getChars(hlp.length() - 6,hlp.length(),dx,0);
-		hlp = new String(dx, 0 ,6);
-		myTxtbg.setText(hlp);	
+		str += Integer.toHexString(bColor.getRGB() & 0x00ffffff).toUpperCase();
+		str.getChars(str.length() - 6,str.length(),buf,0);
+		str = new String(buf, 0 ,6);
+		myTxtbg.setText(str);	
 		
 		valTxt.setText(floatCtl.FloatInt2Str(limit));
 	}

@@ -38,7 +38,7 @@ class TChartLineCtl extends Dialog{
 	
 	public int DialogActive=0;
 	
-	public TChartLineCtl(Frame f,DrawPanel iPanel,String title,int KindRoot,int nowlang){
+	public TChartLineCtl(Frame f,DrawPanel iPanel,String title,int mode,int nowlang){
 		super(f,title,false);
 		
 		fParent = f;
@@ -76,7 +76,7 @@ class TChartLineCtl extends Dialog{
 		myChk = new Checkbox(dPanel.ENABLE[nowlang],false);
 		pBase.addComponent(myChk, gbLayout, gbc, this);
 
-		if(KindRoot != 1) {
+		if(mode != 1) {
 			gbc.gridwidth=GridBagConstraints.RELATIVE;
 			pBase.addLabel(dPanel.TAGID[nowlang], gbLayout, gbc, this);
 			gbc.gridwidth=GridBagConstraints.REMAINDER;
@@ -173,13 +173,11 @@ class TChartLineCtl extends Dialog{
 		String prefix="000000";
 		String color_name;
 		char[] sss=new char[10];
-		int work_len;
 	
 		selChanel.setValue2F();
 		
 		// six-digit zero-padded hex RGB
-		work_len=LineColor.getRGB()&0x00ffffff;
-		color_name=prefix+Integer.toHexString(work_len).toUpperCase();
+		color_name=prefix+Integer.toHexString(LineColor.getRGB()&0x00ffffff).toUpperCase();
 		color_name.getChars(color_name.length()-6, color_name.length(),sss, 0);
 		color_name=new String(sss,0,6);
 		myTxtCol.setText(color_name);

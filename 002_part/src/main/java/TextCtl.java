@@ -173,12 +173,10 @@ class TextCtl extends Dialog{
 		String prefix="000000";
 		String color_name;
 		char[] sss=new char[10];
-		int work_len;
 	
 		
 		// six-digit zero-padded hex RGB
-		work_len=FrColor.getRGB()&0x00ffffff;
-		color_name=prefix+Integer.toHexString(work_len).toUpperCase();
+		color_name=prefix+Integer.toHexString(FrColor.getRGB()&0x00ffffff).toUpperCase();
 		color_name.getChars(color_name.length()-6, color_name.length(),sss, 0);
 		color_name=new String(sss,0,6);
 		myTxtfg.setText(color_name);
