@@ -835,7 +835,7 @@ public class DrawMoni extends Applet implements Runnable {
 			if(myPare instanceof Frame) return (Frame)myPare;
 			myPare = myPare.getParent();
 		}
-		return (Frame)null;
+		return null;
 	}
    public void putFileValue(int no, String data) {
 	int rc = 1;

@@ -186,7 +186,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 			}
 			myparent = myparent.getParent();
 		}
-		return (Frame)null;
+		return null;
 	}
 	
 	// ---------------------------------------------------------------------------
@@ -541,7 +541,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	// 現在選択しているボタンに伴って それぞれの作業を行う
 	// ---------------------------------------------------------------------------
 	void mouseDraggedOperation(int SelModel,int SelNo,int nowx,int nowy) {
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		// 操作可能な部品にのみクリック位置を伝える
 		switch(SelModel) {
 		case SLIDERS:
@@ -640,7 +640,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	public int nowClickAreaCheck(int nowx,int nowy) {
 		int counts,drawx,drawy,drawwidth,drawheight;
 		int retVal;
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 
 		retVal = -1;
 
@@ -785,7 +785,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	// 既存アイテムのパラメタを数値で更新する（座標の移動など）
 	// ---------------------------------------------------------------------------
 	public void updParaSet(int SelModel,int SelNo,String PositionType,int val) {
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		
 		tmp = MoniItems.elementAt(SelNo);
 		tmp.updParaSet(PositionType,val);
@@ -793,7 +793,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	}
 
 	public void updParaSet(int SelModel,int SelNo,String cmdm,String para) {
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 
 		tmp = MoniItems.elementAt(SelNo);
 
@@ -805,7 +805,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	// クリックイベントの伝達(既存パラメタを編集したい場合)
 	// ---------------------------------------------------------------------------
 	public void clickParaSet(int SelModel,int SelNo,int x,int y) {
-		DispBase  tmpitem = (DispBase)null;
+		DispBase  tmpitem = null;
 
 		tmpitem = MoniItems.elementAt(SelNo);
 		tmpitem.clickPosi(x,y);
@@ -883,7 +883,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	//  指定のアイテムを、グラフィック上で１つ上に移動する
 	//****************************************************************
 	void MoveUpMoniItems(int SelNo) {
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		tmp = MoniItems.elementAt(SelNo);
 		MoniItems.removeElementAt(SelNo);
 		if((SelNo+1)>=MoniItems.size()) {
@@ -898,7 +898,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	//  指定のアイテムを、グラフィック上で１つ下に移動する
 	//****************************************************************
 	void MoveDownMoniItems(int SelNo) {
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		tmp = MoniItems.elementAt(SelNo);
 		MoniItems.removeElementAt(SelNo);
 		SelNo = SelNo-1;
@@ -913,7 +913,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	//  指定のアイテムを、グラフィック上で最上にもってくる
 	//****************************************************************
 	void MoveTopMoniItems(int SelNo) {
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		tmp = MoniItems.elementAt(SelNo);
 		MoniItems.removeElementAt(SelNo);
 		MoniItems.addElement(tmp);
@@ -923,7 +923,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	//  指定のアイテムを、グラフィック上で最下にもってくる
 	//****************************************************************
 	void MoveBottomMoniItems(int SelNo) {
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		tmp = MoniItems.elementAt(SelNo);
 		MoniItems.removeElementAt(SelNo);
 		SelNo = 0;
@@ -1048,9 +1048,9 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 	// タグが設定されていればタグ値を、なければI/O機器のデータを参照する
 	// ---------------------------------------------------------------------------
 	public void setData(long tick) {
-		DispGraph  dtmp = (DispGraph)null ;
-		DispTChart gtmp = (DispTChart)null ;
-		DispBase   tmp = (DispBase)null;
+		DispGraph  dtmp = null ;
+		DispTChart gtmp = null ;
+		DispBase   tmp = null;
 		int ii,jj,items = MoniItems.size();
 		for(ii=0;ii<items;ii++) {
 			tmp = MoniItems.elementAt(ii);
@@ -1136,7 +1136,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		// この後、登録されているアイテムの値を更新しながら順に描画する。
 		//************************************************************************
 		int len,i;
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		len = MoniItems.size();
 		for(i=0;i<len;i++) {
 			tmp = MoniItems.elementAt(i);
@@ -1274,7 +1274,7 @@ class DrawPanel extends Panel implements MouseListener,MouseMotionListener{
 		String para="";
 		int max=0;
 		int ii,items = MoniItems.size();
-		DispBase  tmp = (DispBase)null;
+		DispBase  tmp = null;
 		for(ii=0;ii<items;ii++) {
 			tmp = MoniItems.elementAt(ii);
 			para = para + tmp.saveParaSet(max);
